@@ -1,0 +1,38 @@
+package veltevan.parameter;
+
+import java.io.File;
+
+import veltevan.MainFrame;
+import veltevan.job.SystemFunctionThread;
+
+class SystemFunctionPanel$36 extends SystemFunctionThread
+{
+	private final SystemFunctionPanel$35 launcher; 
+
+	SystemFunctionPanel$36(SystemFunctionPanel$35 launcher, MainFrame mainFrame,
+			Object jobKey, Object args[], int threadType, File fw, File br,
+			File file, File nvram)
+	{
+		super(mainFrame, jobKey, args, threadType, fw, br, file, nvram);
+		this.launcher = launcher;
+	}
+
+	/**
+	 * status[0] of 0 counts as success. Success keeps the dialog open, and failure closes it.
+	 */
+	public void jobFinish()
+	{
+		if (status[0] == 0)
+		{
+			launcher.dlg.setMsg(launcher.panel.parent.getProperty("SysFunNvramDownloadSuccess"));
+			launcher.dlg.setCloseButtonState(true);
+			launcher.dlg.setResetButtonState(true);
+		} else
+		{
+			// The failure message is shown before the dialog is disposed, so the dialog is still
+			// there while the message is up.
+			launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunNvramDownloadFail"));
+			launcher.dlg.dispose();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package veltevan.snapshot;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends the second popup menu's actions to DataServicePane.jPopupMenu2_actionPerformed.
+ */
+class DataServicePanel_jPopupMenu2_actionAdapter
+    implements ActionListener
+{
+  DataServicePane adaptee;
+
+  DataServicePanel_jPopupMenu2_actionAdapter(DataServicePane adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.jPopupMenu2_actionPerformed(e);
+  }
+}

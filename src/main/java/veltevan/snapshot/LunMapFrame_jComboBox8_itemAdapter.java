@@ -1,0 +1,22 @@
+package veltevan.snapshot;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Sends item state changes of this combo box to CreateSASFrame.jComboBox8_itemStateChanged.
+ */
+class LunMapFrame_jComboBox8_itemAdapter implements ItemListener
+{
+  CreateSASFrame adaptee;
+
+  LunMapFrame_jComboBox8_itemAdapter(CreateSASFrame adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void itemStateChanged(ItemEvent e)
+  {
+    adaptee.jComboBox8_itemStateChanged(e);
+  }
+}

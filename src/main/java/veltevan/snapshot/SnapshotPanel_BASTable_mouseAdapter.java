@@ -1,0 +1,22 @@
+package veltevan.snapshot;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Sends mouse presses on the BAS table to SnapshotPane.BASTable_mouseClicked.
+ */
+class SnapshotPanel_BASTable_mouseAdapter extends MouseAdapter
+{
+  SnapshotPane adaptee;
+
+  SnapshotPanel_BASTable_mouseAdapter(SnapshotPane adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void mousePressed(MouseEvent e)
+  {
+    adaptee.BASTable_mouseClicked(e);
+  }
+}

@@ -1,0 +1,22 @@
+package veltevan.snapshot;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Sends mouse presses on the host LUN table to SnapshotPane.HostLunTable_mouseClicked.
+ */
+class SnapshotPanel_HostLunTable_mouseAdapter extends MouseAdapter
+{
+  SnapshotPane adaptee;
+
+  SnapshotPanel_HostLunTable_mouseAdapter(SnapshotPane adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void mousePressed(MouseEvent e)
+  {
+    adaptee.HostLunTable_mouseClicked(e);
+  }
+}
