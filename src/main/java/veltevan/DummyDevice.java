@@ -2111,17 +2111,9 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
       txtPassword.setPreferredSize(new Dimension(100, 25));
       getContentPane().setLayout(vlayMain);
       butOk.setText(device.mainFrame.getProperty("ButOk"));
-      butOk.addActionListener(new ActionListener() {
-        public void actionPerformed(ActionEvent e) {
-          butOk_actionPerformed(e);
-        }
-      });
+      butOk.addActionListener(new OkActionListener(this));
       butCancel.setText(device.mainFrame.getProperty("ButCancel"));
-      butCancel.addActionListener(new ActionListener() {
-        public void actionPerformed(ActionEvent e) {
-          butCancel_actionPerformed(e);
-        }
-      });
+      butCancel.addActionListener(new CancelActionListener(this));
       panPassword.add(labPassword, null);
       panPassword.add(txtPassword, null);
       panPassword.add(butOk, null);

@@ -115,8 +115,7 @@ class LoginConnectWorker extends SwingWorker {
 				                
 			}
 
-			// When f is null this line throws, and the outer catch swallows it silently.
-			if(f.isVisible() || f != null)
+			if(f != null && f.isVisible())
 				f.getCurrentDevice().getPastEvents();
 
 			agent.logout();

@@ -22,8 +22,6 @@ class LoginFrameWorker extends SwingWorker {
 	 */
 	public Object construct() {
 		try {
-			// This null check does not cover the abort check below, which still reads
-			// initscreenpanel.
 			if(loginDialog.initscreenpanel != null){
 				loginDialog.initscreenpanel.showIt(this);
 			}
@@ -31,7 +29,7 @@ class LoginFrameWorker extends SwingWorker {
 			MainFrame f = loginDialog.frame.addMainFrame(loginDialog);
 					                                
 
-			if(loginDialog.initscreenpanel.abort == false){
+			if(loginDialog.initscreenpanel == null || loginDialog.initscreenpanel.abort == false){
 				loginDialog.dispose();
 				loginDialog.frame.dlgLogin = null;
 				f.setVisible(true);

@@ -1,0 +1,113 @@
+package veltevan;
+
+import autoraidclass.data.LogicalVolume;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * A logical volume as the GUI shows it: a row of the LV table, an entry of the LD/LV list, its
+ * partition sizes (MB) and the host LUNs its partitions are mapped to.
+ */
+public class DummyLV {
+  DummyDevice device;
+  public LogicalVolume realLV;
+  public int id;
+  public int assign;
+  public int raidLevel;
+  public long size;
+  ArrayList partitions = new ArrayList(); //Long, MB
+  Vector maps = new Vector(); //int[] {partNo, chl, scsiId, lun}
+
+  public DummyLV(LogicalVolume lv, DummyDevice device) {
+    this.device = device;
+    this.realLV = lv;
+    mapping();
+    addToModels();
+  }
+
+  private void mapping() {
+    id = realLV.getId();
+    assign = realLV.getAssign();
+    raidLevel = realLV.getRaidLevel();
+    size = realLV.getSize();
+    partitions.clear();
+    long[] parts = realLV.getPartitionSizes();
+    for (int i = 0; i < parts.length; i++) {
+      partitions.add(new Long(parts[i]));
+    }
+  }
+
+  private void addToModels() {
+    device.lstmodLdLvAll.addElement(this);
+    Vector v = new Vector();
+    v.add("");
+    v.add(getIdString());
+    v.add(String.valueOf(size));
+    v.add("RAID " + raidLevel);
+    device.tabmodLvs.addRow(v);
+  }
+
+  private void removeFromModels() {
+    device.lstmodLdLvAll.removeElement(this);
+    for (int i = 0; i < device.tabmodLvs.getRowCount(); i++) {
+      if (getIdString().equals(device.tabmodLvs.getValueAt(i, 1))) {
+        device.tabmodLvs.removeRow(i);
+        break;
+      }
+    }
+  }
+
+  public void update() throws Exception {
+    if (device.realDevice != null) {
+      realLV = device.realDevice.getAndSetNewLogicalVolume(id);
+      mapping();
+    }
+    removeFromModels();
+    addToModels();
+  }
+
+  public void forceDelMe() {
+    removeFromModels();
+    device.LVs.remove(getIdString());
+  }
+
+  public int getId() {
+    return id;
+  }
+
+  public String getIdString() {
+    return Integer.toHexString(id).toUpperCase();
+  }
+
+  public long getSize() {
+    return size;
+  }
+
+  public int getAssign() {
+    return assign;
+  }
+
+  public ArrayList getPartition() {
+    return partitions;
+  }
+
+  void addMap(int partNo, int chl, int scsiId, int lun) {
+    maps.add(new int[] {partNo, chl, scsiId, lun});
+  }
+
+  public boolean getIsMap(int chl, int scsiId, int lun, int partNo) {
+    return DummyLD.findMap(maps, partNo, chl, scsiId, lun) >= 0;
+  }
+
+  public void delMap(int partNo, int chl, int scsiId, int lun) {
+    int i;
+    while ( (i = DummyLD.findMap(maps, partNo, chl, scsiId, lun)) >= 0) {
+      maps.remove(i);
+    }
+  }
+
+  public String toString() {
+    return "LV " + getIdString() + " (" + size + " MB)";
+  }
+}

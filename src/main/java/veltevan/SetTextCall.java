@@ -1,0 +1,9 @@
+package veltevan;
+
+/**
+ * Implemented by everything that shows translated texts: setText() sets them again after a
+ * language change.
+ */
+public interface SetTextCall {
+  public void setText();
+}

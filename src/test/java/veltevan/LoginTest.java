@@ -1,0 +1,240 @@
+package veltevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import tool.SwingWorker;
+import veltevan.view.AgentListDialog;
+
+/**
+ * Start, login, device choice, password, logout, re-init and demo, through the program's own
+ * desk, login dialog, workers and the controller stand-in.
+ */
+public class LoginTest {
+  VdsMainFrame desk;
+  LoginDialog dlg;
+
+  @Before
+  public void setUp() {
+    desk = new VdsMainFrame();
+    dlg = new LoginDialog(desk);
+    dlg.portTxt.setText("58630");
+    dlg.passwordTxt.setText("admin");
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    waitUnlocked(desk);
+    MainFrame[] frames = desk.getMainFrames();
+    for (int i = 0; i < frames.length; i++) {
+      frames[i].actionPerformed_MnuSysLogout(null);
+    }
+    Window[] all = Window.getWindows();
+    for (int i = 0; i < all.length; i++) {
+      all[i].dispose();
+    }
+  }
+
+  /** Waits for a showing window of the class; null after 10 s. */
+  static Window waitWindow(Class c) throws InterruptedException {
+    for (int n = 0; n < 200; n++) {
+      Window[] all = Window.getWindows();
+      for (int i = 0; i < all.length; i++) {
+        if (c.isInstance(all[i]) && all[i].isShowing()) {
+          return all[i];
+        }
+      }
+      Thread.sleep(50);
+    }
+    return null;
+  }
+
+  /** Waits for a message box, closes it and returns its text. */
+  static String closeMessage() throws InterruptedException {
+    for (int n = 0; n < 200; n++) {
+      Window[] all = Window.getWindows();
+      for (int i = 0; i < all.length; i++) {
+        if (all[i] instanceof JDialog && all[i].isShowing()
+            && ( (JDialog) all[i]).getContentPane().getComponent(0) instanceof JOptionPane) {
+          JOptionPane pane = (JOptionPane) ( (JDialog) all[i]).getContentPane().getComponent(0);
+          String text = String.valueOf(pane.getMessage());
+          pane.setValue(new Integer(JOptionPane.OK_OPTION));
+          return text;
+        }
+      }
+      Thread.sleep(50);
+    }
+    return null;
+  }
+
+  static void waitUnlocked(VdsMainFrame desk) throws InterruptedException {
+    for (int n = 0; n < 200 && desk.locks > 0; n++) {
+      Thread.sleep(50);
+    }
+  }
+
+  MainFrame loginOneDevice() {
+    new LoginConnectWorker(dlg, "127.0.0.1").construct();
+    assertEquals(1, desk.getMainFrames().length);
+    return desk.getMainFrames()[0];
+  }
+
+  @Test
+  public void startOpensDeskWithLoginDialog() throws Exception {
+    VdsMainFrame.main(new String[0]);
+    Window login = waitWindow(LoginDialog.class);
+    assertNotNull(login);
+    assertTrue(login.getOwner() instanceof VdsMainFrame);
+    assertTrue(login.getOwner().isShowing());
+  }
+
+  @Test
+  public void loginShowsTheDevice() throws Exception {
+    MainFrame f = loginOneDevice();
+    assertTrue(f.isVisible());
+    assertNull(desk.dlgLogin);
+    DummyDevice dev = f.getCurrentDevice();
+    //slot 1 is the first slot of the controller enclosure: drive CH0 ID0, member of LD 5E3A1001
+    DummyDrive d = dev.getDrive(1);
+    assertEquals(0, d.scsiID);
+    assertEquals(1, d.status);
+    assertEquals(0x5E3A1001, d.logicalDriveID);
+    //slot 13 is the first slot of the JBOD: drive CH1 ID0; slot 24 is empty
+    assertEquals(1, dev.getDrive(13).logicalChlNum);
+    assertEquals(0, dev.getDrive(24).status);
+    assertTrue( ( (String) dev.getDrive(1).toString()).startsWith("1: 0/0"));
+    assertEquals(2, f.envi.frontView.getTabCount());
+    assertEquals(3, dev.tabmodLds.getRowCount());
+    assertEquals(1, dev.tabmodLvs.getRowCount());
+    assertEquals(2, dev.HCs.size());
+    assertEquals(2, dev.DCs.size());
+    assertEquals(4, f.channelList.getModel().getSize());
+    assertTrue(dev.realDevice.isLocked());
+  }
+
+  @Test
+  public void wrongPortFailsOnceAndLeavesTheDialog() throws Exception {
+    dlg.portTxt.setText("58639");
+    SwingWorker w = new LoginConnectWorker(dlg, "127.0.0.1");
+    w.start();
+    String text = closeMessage();
+    assertTrue(text.startsWith(desk.getProperty("SysConnectFail")));
+    w.get();
+    assertFalse(dlg.initShow);
+    assertTrue(dlg.okBut.isEnabled());
+    assertEquals(0, desk.getMainFrames().length);
+  }
+
+  @Test
+  public void abortLogsTheNewFrameOut() throws Exception {
+    dlg.initscreenpanel = dlg.new InitScreenPanel() {
+      public void showIt(SwingWorker worker) {
+        super.showIt(worker);
+        butAbort.doClick();
+      }
+    };
+    new LoginConnectWorker(dlg, "127.0.0.1").construct();
+    assertEquals(0, desk.getMainFrames().length);
+    //the controller lock was released: the device can be logged in again
+    dlg.initscreenpanel = dlg.new InitScreenPanel();
+    assertTrue(loginOneDevice().getCurrentDevice().realDevice.isLocked());
+  }
+
+  @Test
+  public void chooseADeviceOfTheAgent() throws Exception {
+    dlg.portTxt.setText("58631");
+    SwingWorker w = new LoginConnectWorker(dlg, "127.0.0.1");
+    w.start();
+    AgentListDialog list = (AgentListDialog) waitWindow(AgentListDialog.class);
+    assertEquals(2, list.deviceList.getModel().getSize());
+    list.deviceList.setSelectedIndex(1);
+    autoraidclass.DeviceEntry chosen = (autoraidclass.DeviceEntry) list.deviceList.getSelectedValue();
+    dlg.passwordTxt.setText(chosen.deviceID == 3 ? "secret" : "admin");
+    list.butOk.doClick();
+    w.get();
+    assertEquals(1, desk.getMainFrames().length);
+    MainFrame f = desk.getMainFrames()[0];
+    assertTrue(f.isVisible());
+    assertEquals(chosen.deviceID, f.getCurrentDevice().realDevice.deviceID);
+    assertEquals(chosen.uid, f.getCurrentDevice().realDevice.uid);
+  }
+
+  @Test
+  public void wrongPasswordAsksAgain() throws Exception {
+    dlg.passwordTxt.setText("nope");
+    SwingWorker w = new LoginConnectWorker(dlg, "127.0.0.1");
+    w.start();
+    DummyDevice.JPasswordPanel panel = (DummyDevice.JPasswordPanel) waitWindow(DummyDevice.JPasswordPanel.class);
+    panel.txtPassword.setText("admin");
+    panel.butOk.doClick();
+    w.get();
+    assertEquals(1, desk.getMainFrames().length);
+  }
+
+  @Test
+  public void cancelOnThePasswordPanelConnectsNothing() throws Exception {
+    dlg.passwordTxt.setText("nope");
+    SwingWorker w = new LoginConnectWorker(dlg, "127.0.0.1");
+    w.start();
+    DummyDevice.JPasswordPanel panel = (DummyDevice.JPasswordPanel) waitWindow(DummyDevice.JPasswordPanel.class);
+    panel.butCancel.doClick();
+    assertTrue(closeMessage().startsWith(desk.getProperty("SysConnectFail")));
+    w.get();
+    assertEquals(0, desk.getMainFrames().length);
+  }
+
+  @Test
+  public void informationUserTakesNoLock() throws Exception {
+    dlg.userLevelBox.setSelectedIndex(2);
+    dlg.passwordTxt.setText(desk.getSets("informationPassword"));
+    MainFrame f = loginOneDevice();
+    assertEquals(2, f.UserLevel);
+    assertFalse(f.getCurrentDevice().realDevice.isLocked());
+  }
+
+  @Test
+  public void logoutClosesTheWindowAndReleasesTheLock() throws Exception {
+    MainFrame f = loginOneDevice();
+    waitUnlocked(desk);
+    f.mnuSysLogout.doClick();
+    assertEquals(0, desk.getMainFrames().length);
+    assertFalse(f.getCurrentDevice().realDevice.isLocked());
+  }
+
+  @Test
+  public void reInitReadsTheControllerAgain() throws Exception {
+    MainFrame f = loginOneDevice();
+    DummyDevice dev = f.getCurrentDevice();
+    int wwns = dev.WNs.size();
+    dev.realDevice.addWwn("2100000A1B2C00FF", "added");
+    assertEquals(wwns, dev.WNs.size());
+    new ReInitWorker(desk).construct();
+    assertEquals(wwns + 1, dev.WNs.size());
+    dev.realDevice.deleteWwn(wwns);
+  }
+
+  @Test
+  public void demoDevice() {
+    MainFrame f = desk.addDemoFrame("FX 1612-R");
+    DummyDevice dev = f.getCurrentDevice();
+    assertTrue(f.dummyMode);
+    assertNull(dev.realDevice);
+    assertEquals(24, dev.drives.size());
+    assertEquals(2, dev.LDs.size());
+    assertEquals(2, dev.tabmodLds.getRowCount());
+    assertEquals(2, dev.HCs.size());
+    assertTrue(dev.toString().endsWith("(Demo)"));
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the storage controller's library: controller page 0x52 (redundancy and assignment).
+package autoraidclass.data;
+
+import autoraidclass.AgentException;
+import java.util.Map;
+
+public class PAGE52 extends Rec {
+  public PAGE52(Map m) { super(m); }
+  public void refreshData() throws AgentException { }
+  public boolean isAutoAssignLd() { return i("autoAssign") != 0; }
+  public boolean isAssignByCtlrRole() { return i("byRole") != 0; }
+
+  public byte[] getSupportRCC() {
+    int[] v = ia("rcc");
+    byte[] b = new byte[v.length];
+    for (int k = 0; k < v.length; k++) b[k] = (byte) v[k];
+    return b;
+  }
+}

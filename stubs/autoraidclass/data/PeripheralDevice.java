@@ -1,0 +1,9 @@
+// Stand-in for the storage controller's library: the controller's peripheral device record.
+package autoraidclass.data;
+
+import java.util.Map;
+
+public class PeripheralDevice extends Rec {
+  public PeripheralDevice(Map m) { super(m); }
+  public int getControllerSlot() { return i("ctlrSlot"); }
+}

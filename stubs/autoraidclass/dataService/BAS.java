@@ -1,0 +1,35 @@
+// Stand-in for the storage controller's library: a snapshot set (BAS) kept in a snapshot area.
+package autoraidclass.dataService;
+
+import autoraidclass.AgentException;
+import autoraidclass.Device;
+import autoraidclass.EIException;
+import autoraidclass.Sim;
+import java.util.Map;
+
+public class BAS {
+  protected Object source;
+  Device dev;
+
+  public BAS(Object source, Device d) throws AgentException, EIException {
+    this.source = Sim.snapCheck(d, "bas", source);
+    dev = d;
+  }
+
+  public BAS(long SASUid, long BASUid, long SASFileUid, int ldId, int partIdx, int dataBlkIndex, int maxBat, Device d)
+      throws AgentException, EIException {
+    source = Sim.basCreate(d, SASUid, BASUid, SASFileUid, ldId, partIdx, dataBlkIndex, maxBat);
+    dev = d;
+  }
+
+  Map r() { return (Map) source; }
+  public Object getSource() { return source; }
+  public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "bas", r()); }
+  public String getBASIdString() { return Sim.hex(Sim.l(r(), "uid")); }
+  public String getSASIdString() { return Sim.hex(Sim.l(r(), "sas")); }
+  public String getLdLvIdString() { return Sim.hex(Sim.l(r(), "ld")); }
+  public int getPartitionIndex() { return Sim.i(r(), "part"); }
+  public int getActualNumOfBATs() { return Sim.i(r(), "bats"); }
+  public int getMaximumNumOfBAT() { return Sim.i(r(), "maxbat"); }
+  public boolean isActive() { return Sim.i(r(), "active") != 0; }
+}
