@@ -36,6 +36,14 @@ import veltevan.view.EnvironmentPane;
  */
 public class MainFrame extends JInternalFrame {
   public static Color mainBackground = new Color(236, 236, 236);
+  public static Color buttonColor = new Color(220, 224, 232);
+  public static Color selectedBackground = new Color(184, 207, 229);
+  public static Color selectedForeground = Color.black;
+  public static Color tableRowBackground = Color.white;
+  public static Color tableRowForeground = Color.black;
+  public static Color tableHeaderBackground = new Color(210, 214, 222);
+  public static Color tableHeaderForeground = Color.black;
+  public Color mainForeground = Color.black;
 
   public VdsMainFrame desk;
   public boolean dummyMode = false;
@@ -191,6 +199,11 @@ public class MainFrame extends JInternalFrame {
   }
 
   public boolean isFwSupport(String feature) {
+    return getSets(feature).equals("true");
+  }
+
+  /** A customised feature of the controller: on when the setting of the same name is "true". */
+  public boolean isCustomizedActive(String feature) {
     return getSets(feature).equals("true");
   }
 

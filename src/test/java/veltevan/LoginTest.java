@@ -48,7 +48,7 @@ public class LoginTest {
   }
 
   /** Waits for a showing window of the class; null after 10 s. */
-  static Window waitWindow(Class c) throws InterruptedException {
+  public static Window waitWindow(Class c) throws InterruptedException {
     for (int n = 0; n < 200; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
@@ -62,7 +62,7 @@ public class LoginTest {
   }
 
   /** Waits for a message box, closes it and returns its text. */
-  static String closeMessage() throws InterruptedException {
+  public static String closeMessage() throws InterruptedException {
     for (int n = 0; n < 200; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
@@ -79,7 +79,7 @@ public class LoginTest {
     return null;
   }
 
-  static void waitUnlocked(VdsMainFrame desk) throws InterruptedException {
+  public static void waitUnlocked(VdsMainFrame desk) throws InterruptedException {
     for (int n = 0; n < 200 && desk.locks > 0; n++) {
       Thread.sleep(50);
     }
