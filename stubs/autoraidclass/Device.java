@@ -8,7 +8,9 @@ import autoraidclass.concurrent.CopyOnWriteArrayList;
 import autoraidclass.data.*;
 import autoraidclass.dataService.BAS;
 import autoraidclass.dataService.BAT;
+import autoraidclass.dataService.BackupSchedule;
 import autoraidclass.dataService.SAS;
+import autoraidclass.dataService.SpaceThresholdDes;
 import autoraidclass.event.Event;
 import autoraidclass.event.NextEventEnumeration;
 import java.util.ArrayList;
@@ -424,6 +426,36 @@ public class Device {
     }
   }
 
+  /** Sets the partition sizes (MB) of an LD outside any LV or of an LV: same total, mapped ones kept. */
+  public void setPartitionTable(int ldOrLvId, long[] sizes) throws AgentException, EIException {
+    synchronized (Sim.class) {
+      checkTarget(ldOrLvId, 0);
+      Map r = Sim.rec(L("ld"), "id", ldOrLvId);
+      if (r == null) r = Sim.rec(L("lv"), "id", ldOrLvId);
+      long[] old = Sim.la(r, "parts");
+      long sum = 0;
+      String s = "";
+      for (int k = 0; k < sizes.length; k++) {
+        if (sizes[k] <= 0) throw new EIException("partition sizes must be positive");
+        sum += sizes[k];
+        s += (k > 0 ? "," : "") + sizes[k];
+      }
+      for (int k = 0; k < old.length; k++) sum -= old[k];
+      if (sum != 0) throw new EIException("the partitions must add up to the size of " + Sim.hex(ldOrLvId));
+      if (sizes.length > pi("MaxSupportedPartitionCountPerLogicalVolume")) throw new EIException("too many partitions");
+      List maps = L("map");
+      for (int k = 0; k < maps.size(); k++) {
+        Map m = (Map) maps.get(k);
+        int p = Sim.i(m, "part");
+        if (Sim.i(m, "target") == ldOrLvId && (p >= sizes.length
+            || !java.util.Arrays.equals(java.util.Arrays.copyOf(old, p + 1), java.util.Arrays.copyOf(sizes, p + 1))))
+          throw new AgentException(0x10B, "partition " + p + " is mapped to a host LUN");
+      }
+      r.put("parts", s);
+      Sim.note(ctl, "Partitions of " + Sim.hex(ldOrLvId) + " set to " + s + " MB");
+    }
+  }
+
   // ---- host LUN map and WWN names
   private LunPackage pkg(Map r) {
     Map m = new HashMap(r);
@@ -585,6 +617,75 @@ public class Device {
     }
   }
 
+  // ---- data services: space thresholds of a SAS or BAS, backup schedules of a BAS (kept on their records)
+  public SpaceThresholdDes getSpaceThreadHold(SAS s) throws AgentException, EIException {
+    return space(Sim.snapCheck(this, "sas", s.getSource()), null, 4);
+  }
+
+  public SpaceThresholdDes getSpaceThreadHold(BAS b) throws AgentException, EIException {
+    return space(Sim.snapCheck(this, "bas", b.getSource()), null, 5);
+  }
+
+  public void setSpaceThreadHold(SAS s) throws AgentException, EIException {
+    space(Sim.snapCheck(this, "sas", s.getSource()), s.spaceThres, 4);
+  }
+
+  public void setSpaceThreadHold(BAS b) throws AgentException, EIException {
+    space(Sim.snapCheck(this, "bas", b.getSource()), b.spaceThres, 5);
+  }
+
+  /** Reads (t null) or writes the thresholds of record r; policy codes 0-2, 4 and up to maxPolicy. */
+  private SpaceThresholdDes space(Map r, SpaceThresholdDes t, int maxPolicy) throws EIException {
+    synchronized (Sim.class) {
+      if (t == null) {
+        t = (SpaceThresholdDes) r.get("space");
+        return t == null ? new SpaceThresholdDes(9, new int[0], new int[0], new int[0]) : t.copy();
+      }
+      for (int k = 0; k < t.levType.length; k++) {
+        int p = t.policyCode[k];
+        if ((t.levType[k] & ~1) != 0 || t.levValue[k] <= 0 || (t.levType[k] == 1 && t.levValue[k] > 100)
+            || p < 0 || p == 3 || p > maxPolicy)
+          throw new EIException("invalid space threshold " + (k + 1));
+      }
+      r.put("space", t.copy());
+      Sim.note(ctl, "Space thresholds of " + Sim.hex(Sim.l(r, "uid")) + " set");
+      return null;
+    }
+  }
+
+  public List getBackupSchedule(BAS b) throws AgentException, EIException {
+    synchronized (Sim.class) {
+      List l = (List) Sim.snapCheck(this, "bas", b.getSource()).get("backups");
+      List out = new ArrayList();
+      for (int k = 0; l != null && k < l.size(); k++) out.add(((BackupSchedule) l.get(k)).copy());
+      return out;
+    }
+  }
+
+  /** Stores b.backups as the schedules of the BAS; a new one (uid 0) gets the next free uid. */
+  public void setBackupSchedule(BAS b) throws AgentException, EIException {
+    synchronized (Sim.class) {
+      Map r = Sim.snapCheck(this, "bas", b.getSource());
+      List out = new ArrayList();
+      int uid = 0;
+      for (int k = 0; k < b.backups.size(); k++) uid = Math.max(uid, ((BackupSchedule) b.backups.get(k)).uid);
+      for (int k = 0; k < b.backups.size(); k++) {
+        BackupSchedule s = ((BackupSchedule) b.backups.get(k)).copy();
+        boolean ok = s.name != null && s.name.length() <= 16 && (s.pruneType & ~1) == 0 && s.pruneThres >= 0;
+        for (int n = 0; n < s.purgeType.length; n++) ok &= (s.purgeType[n] & ~1) == 0 && s.purgeThres[n] > 0;
+        for (int n = 0; n < s.interval.length; n++) {
+          ok &= s.interval[n] > 0;
+          for (int m = 0; m < s.baseTimes[n].length; m++) ok &= s.baseTimes[n][m] > 0;
+        }
+        if (!ok) throw new EIException("invalid backup schedule " + (k + 1));
+        if (s.uid == 0) s.uid = ++uid;
+        out.add(s);
+      }
+      r.put("backups", out);
+      Sim.note(ctl, "Backup schedules of BAS " + Sim.hex(Sim.l(r, "uid")) + " set");
+    }
+  }
+
   // ---- schedules
   private void schedOk() throws EIException {
     if (pi("sched") == 0) throw new EIException("task scheduling is not supported by this controller");
@@ -678,5 +779,117 @@ public class Device {
 
   public int getLogicalDriveRegenerateParityCompletedStatus(LogicalDrive ld) throws AgentException {
     return job("regen", ldId(ld), 0, 0)[1];
+  }
+
+  // ---- system functions: reset, fail-over, firmware and NVRAM
+  private static byte[] read(java.io.File f) throws AgentException {
+    try {
+      return java.nio.file.Files.readAllBytes(f.toPath());
+    } catch (java.io.IOException e) {
+      throw new AgentException(0x110, "cannot read " + f);
+    }
+  }
+
+  private byte[] nvram() {
+    if (ctl.nvram == null) ctl.nvram = ("NVRAM of " + getModelName() + " " + Sim.s(p(), "serial") + "\n").getBytes();
+    return ctl.nvram;
+  }
+
+  /** Restarts the controller: it runs the flashed firmware and the downloaded NVRAM. */
+  public void resetController() {
+    synchronized (Sim.class) {
+      String fw = ctl.flash == null ? "" : ", running the new firmware (" + ctl.flash.length + " bytes)";
+      if (ctl.flash != null) ctl.fw = ctl.flash;
+      ctl.flash = null;
+      ctl.nvramNew = false;
+      Sim.addEvent(ctl, 1, 2, "Controller reset" + fw, 0, 0, 0, System.currentTimeMillis());
+    }
+  }
+
+  public void failController(boolean primary) {
+    synchronized (Sim.class) {
+      ctl.failed = primary ? 1 : 2;
+      Sim.addEvent(ctl, 1, 3, (primary ? "Primary" : "Secondary") + " controller failed and held in reset", 0, 0, 0,
+          System.currentTimeMillis());
+    }
+  }
+
+  public void deassertReset() throws AgentException {
+    synchronized (Sim.class) {
+      if (ctl.failed == 0) throw new AgentException(0x111, "no controller is held in reset");
+      Sim.note(ctl, (ctl.failed == 1 ? "Primary" : "Secondary") + " controller reset deasserted, both controllers up");
+      ctl.failed = 0;
+    }
+  }
+
+  /**
+   * br: the boot record, or null. The transfer lands in the download buffer before it is checked;
+   * fw347 controllers flash it at once, others on engageFirmware. Returns 1 when the controller
+   * runs this firmware already, else 0.
+   */
+  public int downloadFirmware(java.io.File fw, java.io.File br) throws AgentException {
+    byte[] img = read(fw);
+    int boot = br == null ? -1 : read(br).length;
+    synchronized (Sim.class) {
+      ctl.fwNew = img;
+      if (img.length == 0 || boot == 0) throw new AgentException(0x110, "empty firmware or boot record file");
+      if (pi("fw347") != 0) ctl.flash = img;
+      Sim.note(ctl, "Firmware (" + img.length + " bytes)" + (boot < 0 ? "" : " and boot record (" + boot + " bytes)")
+          + " downloaded");
+      return java.util.Arrays.equals(img, ctl.fw) ? 1 : 0;
+    }
+  }
+
+  /** Flashes what the download buffer holds; it runs after a reset. */
+  public void engageFirmware() throws AgentException {
+    synchronized (Sim.class) {
+      if (ctl.fwNew == null) throw new AgentException(0x112, "no downloaded firmware to engage");
+      ctl.flash = ctl.fwNew;
+      ctl.fwNew = null;
+      Sim.note(ctl, "Firmware engaged (" + ctl.flash.length + " bytes), it runs after a reset");
+    }
+  }
+
+  public void downloadNvram(java.io.File f) throws AgentException {
+    byte[] b = read(f);
+    if (b.length == 0) throw new AgentException(0x110, "empty NVRAM file");
+    synchronized (Sim.class) {
+      ctl.nvram = b;
+      ctl.nvramNew = true;
+      Sim.note(ctl, "NVRAM downloaded (" + b.length + " bytes), applied at the next reset");
+    }
+  }
+
+  public void uploadNvram(java.io.File f) throws AgentException {
+    synchronized (Sim.class) {
+      try {
+        java.nio.file.Files.write(f.toPath(), nvram());
+      } catch (java.io.IOException e) {
+        throw new AgentException(0x110, "cannot write " + f);
+      }
+      Sim.note(ctl, "NVRAM uploaded");
+    }
+  }
+
+  /**
+   * Keeps the NVRAM on the LD member drives; refused while a downloaded NVRAM waits for a reset.
+   * Returns 0, or 0xFFFF when failed members missed it.
+   */
+  public int saveNvramToDisks(boolean withPassword) throws AgentException {
+    synchronized (Sim.class) {
+      if (ctl.nvramNew) throw new AgentException(0x113, "the downloaded NVRAM is not applied yet: reset first");
+      Sim.tick(ctl);
+      int ok = 0, bad = 0;
+      List ds = L("disk");
+      for (int k = 0; k < ds.size(); k++) {
+        Map d = (Map) ds.get(k);
+        if (Sim.l(d, "ld") != 0 && Sim.i(d, "status") == 1) ok++;
+        if (Sim.l(d, "ld") != 0 && Sim.i(d, "status") == 2) bad++;
+      }
+      ctl.saved = (byte[]) nvram().clone();
+      Sim.note(ctl, "NVRAM" + (withPassword ? " and password" : "") + " saved to " + ok + " drives"
+          + (bad > 0 ? ", " + bad + " failed drives missed" : ""));
+      return bad > 0 ? 0xFFFF : 0;
+    }
   }
 }

@@ -31,6 +31,12 @@ public final class Sim {
     public boolean locked;
     long first, next, failAt = -1;
     int seq = 1;
+    // system functions: NVRAM (null: not read yet), its copy on the disks, the firmware running,
+    // in the download buffer and flashed (runs after a reset); nvramNew: a downloaded NVRAM
+    // waits for a reset; failed: 0 none, 1 primary, 2 secondary controller held in reset
+    byte[] nvram, saved, fw, fwNew, flash;
+    boolean nvramNew;
+    int failed;
 
     List L(String kind) {
       List l = (List) lists.get(kind);

@@ -5,11 +5,15 @@ import autoraidclass.AgentException;
 import autoraidclass.Device;
 import autoraidclass.EIException;
 import autoraidclass.Sim;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class BAS {
   protected Object source;
   Device dev;
+  public SpaceThresholdDes spaceThres;
+  public List backups = new ArrayList(); //BackupSchedule
 
   public BAS(Object source, Device d) throws AgentException, EIException {
     this.source = Sim.snapCheck(d, "bas", source);
@@ -25,6 +29,7 @@ public class BAS {
   Map r() { return (Map) source; }
   public Object getSource() { return source; }
   public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "bas", r()); }
+  public long getBASId() { return Sim.l(r(), "uid"); }
   public String getBASIdString() { return Sim.hex(Sim.l(r(), "uid")); }
   public String getSASIdString() { return Sim.hex(Sim.l(r(), "sas")); }
   public String getLdLvIdString() { return Sim.hex(Sim.l(r(), "ld")); }
@@ -32,4 +37,9 @@ public class BAS {
   public int getActualNumOfBATs() { return Sim.i(r(), "bats"); }
   public int getMaximumNumOfBAT() { return Sim.i(r(), "maxbat"); }
   public boolean isActive() { return Sim.i(r(), "active") != 0; }
+
+  /** Whether this BAS keeps the snapshots of partition partIdx of LD/LV ldId. */
+  public boolean chkBASByLdLv(int ldId, int partIdx) {
+    return Sim.l(r(), "ld") == ldId && Sim.i(r(), "part") == partIdx;
+  }
 }

@@ -24,6 +24,7 @@ public class BAT {
   Map r() { return (Map) source; }
   public Object getSource() { return source; }
   public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "bat", r()); }
+  public long getBATId() { return Sim.l(r(), "uid"); }
   public String getBATIdString() { return Sim.hex(Sim.l(r(), "uid")); }
   public String getBASIdString() { return Sim.hex(Sim.l(r(), "bas")); }
   public long getDataBlockEntrySize() { return Sim.l(r(), "entry"); }

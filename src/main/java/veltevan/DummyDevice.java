@@ -984,11 +984,12 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
   public void getPastEvents() {
     new Thread(){
       public void run() {
-	// Runs on a new thread and locks the main desk while past events are loaded. The desk is
-	// unlocked on every path except the early return when the dialog is cancelled.
+	// Runs on a new thread and locks the main desk while past events are loaded; every path
+	// unlocks it.
 	mainFrame.getMainDesk().lockObject(false);
 	if (mainFrame.getSets("showPastEvents").equals("true")) {
       if (EvtListDlg.cancelTask) {
+        mainFrame.getMainDesk().unlockObject();
         return;
       }
 	  try {
@@ -1255,8 +1256,9 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
   public void askForReset(MainFrame parent) {
     if (0 ==
         mainFrame.msg.showConfirmDialog(parent.getProperty("questResetCtlr"),
-                                        parent.getProperty(""),
+                                        parent.getProperty("MessageTitleQuestion"),
                                         JOptionPane.YES_NO_OPTION)) {
+      mainFrame.sysFuncPanel.resetController();
     }
   }
 
@@ -2049,11 +2051,20 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
     colBAS.clear();
     colBAS.add(" ");
     colBAS.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BASID"));
+    colBAS.add(mainFrame.getProperty("configDSSAS_TableHeader_SASID"));
     colBAS.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_LdLvID"));
     colBAS.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_PartIndex"));
     colBAS.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_BATCount"));
     colBAS.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_Active"));
     tabmodBAS.setColumnIdentifiers(colBAS);
+
+    colBAT.clear();
+    colBAT.add(" ");
+    colBAT.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BATID"));
+    colBAT.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BASID"));
+    colBAT.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BAT_DATABLK"));
+    colBAT.add(mainFrame.getProperty("configDS_SnapShot_TableHeader_BAT_Active"));
+    tabmodBAT.setColumnIdentifiers(colBAT);
 
     JobPool.setText();
   }

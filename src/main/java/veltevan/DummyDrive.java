@@ -59,6 +59,19 @@ public class DummyDrive {
     }
   }
 
+  /** The same slot holding the drive at the same address (job keys compare their drives so). */
+  public boolean equals(Object o) {
+    if (! (o instanceof DummyDrive)) {
+      return false;
+    }
+    DummyDrive d = (DummyDrive) o;
+    return d.slot == slot && d.logicalChlNum == logicalChlNum && d.scsiID == scsiID && d.lun == lun;
+  }
+
+  public int hashCode() {
+    return slot;
+  }
+
   public String toString() {
     if (status <= 0) {
       return String.valueOf(slot);

@@ -71,7 +71,10 @@ public class DummyJobPool {
     v.add(new Integer(0));
     jobs.put(new Integer(serial++), v);
     Vector row = new Vector();
-    row.add(key.getDescription());
+    row.add(key.getDescription() != null ? key.getDescription()
+            : mainFrame.getProperty("jobAction" + key.getActionType())
+            + (key.getLogicalDriveID() != 0 ? " LD " + Integer.toHexString(key.getLogicalDriveID()).toUpperCase()
+               : key.getScsiID() >= 0 ? " CH" + key.getScsiChannelNumber() + " ID" + key.getScsiID() : ""));
     row.add("0 %");
     row.add("");
     rowKeys.add(key);

@@ -3,7 +3,10 @@ package veltevan;
 import autoraidclass.data.LogicalDrive;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Vector;
+
+import javax.swing.JOptionPane;
 
 /**
  * A logical drive as the GUI shows it: a row of the LD table, an entry of the LD lists, its
@@ -180,6 +183,93 @@ public class DummyLD {
       }
     }
     return -1;
+  }
+
+  public boolean isBad() {
+    return state == 3;
+  }
+
+  /** The LD holds a media extent of a snapshot area. */
+  public boolean isDataServiceAlloc() {
+    for (Iterator i = device.SASs.values().iterator(); i.hasNext(); ) {
+      if ( ( (DummySAS) i.next()).getPartitionByLdLvId(id).length > 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public boolean isPartitionMapped(int partNo) {
+    return isMapped(maps, partNo);
+  }
+
+  /** Whether a partition is mapped through a primary (true) or a secondary (false) SCSI ID. */
+  public boolean hasMapToSlot(boolean primary) {
+    return hasMapToSlot(device, maps, primary);
+  }
+
+  /** Partition partNo keeps size MB, the rest follows it as a new partition. */
+  public void splitPartition(int partNo, int size) {
+    setPartitions(device, id, partitions, partNo, size);
+  }
+
+  /** Partition partNo joins the one before it (partition 0 the one after it). */
+  public void mergePartition(int partNo) {
+    setPartitions(device, id, partitions, partNo, -1);
+  }
+
+  static boolean isMapped(Vector maps, int partNo) {
+    for (int i = 0; i < maps.size(); i++) {
+      if ( ( (int[]) maps.get(i))[0] == partNo) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  static boolean hasMapToSlot(DummyDevice device, Vector maps, boolean primary) {
+    for (int i = 0; i < maps.size(); i++) {
+      int[] m = (int[]) maps.get(i);
+      for (Iterator c = device.HCs.values().iterator(); c.hasNext(); ) {
+        DummyChannel ch = (DummyChannel) c.next();
+        if (ch.logicalNum == m[1] && (primary ? ch.pscsiid : ch.sscsiid).containsKey(new Integer(m[2]))) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Splits (size >= 0) or merges partition partNo of LD/LV id, on the controller first. */
+  static void setPartitions(DummyDevice device, int id, ArrayList parts, int partNo, long size) {
+    ArrayList l = new ArrayList(parts);
+    long old = ( (Long) l.get(partNo)).longValue();
+    if (size >= 0) {
+      l.set(partNo, new Long(size));
+      l.add(partNo + 1, new Long(old - size));
+    }
+    else if (l.size() > 1) {
+      l.remove(partNo);
+      int to = partNo > 0 ? partNo - 1 : 0;
+      l.set(to, new Long( ( (Long) l.get(to)).longValue() + old));
+    }
+    long[] sizes = new long[l.size()];
+    for (int i = 0; i < sizes.length; i++) {
+      sizes[i] = ( (Long) l.get(i)).longValue();
+    }
+    try {
+      if (device.realDevice != null) {
+        device.realDevice.setPartitionTable(id, sizes);
+      }
+      parts.clear();
+      parts.addAll(l);
+    }
+    catch (Exception ex) {
+      MainFrame f = device.mainFrame;
+      f.msg.showMessageDialog(f.getProperty("partitionPanelLabel") + " " + f.getProperty("Fail") + ": " +
+                              ex.getMessage(), f.getProperty("partitionPanelLabel"),
+                              JOptionPane.ERROR_MESSAGE);
+    }
   }
 
   public String toString() {

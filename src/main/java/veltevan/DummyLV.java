@@ -107,6 +107,22 @@ public class DummyLV {
     }
   }
 
+  public boolean isPartitionMapped(int partNo) {
+    return DummyLD.isMapped(maps, partNo);
+  }
+
+  public boolean hasMapToSlot(boolean primary) {
+    return DummyLD.hasMapToSlot(device, maps, primary);
+  }
+
+  public void splitPartition(int partNo, int size) {
+    DummyLD.setPartitions(device, id, partitions, partNo, size);
+  }
+
+  public void mergePartition(int partNo) {
+    DummyLD.setPartitions(device, id, partitions, partNo, -1);
+  }
+
   public String toString() {
     return "LV " + getIdString() + " (" + size + " MB)";
   }

@@ -76,8 +76,9 @@ public class DummyLun {
     }
   }
 
-  /** Filters read from the controller: one LunPackage per filter. */
+  /** Filters read from the controller: one LunPackage per filter; they replace those held. */
   public void addfilters(Vector packages) {
+    Filters.clear();
     for (Iterator i = packages.iterator(); i.hasNext(); ) {
       addfilter(new DummyFilter( (LunPackage) i.next()));
     }

@@ -1,8 +1,8 @@
 package veltevan;
 
 /**
- * The media scan a schedule starts: mode 0 concurrent, 1 one LD after the other; the targets are
- * LD IDs (idType 0) or drive IDs.
+ * The media scan a schedule starts: mode 0 concurrent, 1 one LD after the other; argv holds the
+ * targets, of the kind idType names.
  */
 public class DummyScheduleMediaScan {
   MainFrame parent;

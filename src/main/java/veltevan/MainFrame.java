@@ -3,9 +3,15 @@ package veltevan;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+
+import autoraidclass.Device;
+import autoraidclass.data.LogicalDrive;
 
 import javax.swing.ImageIcon;
 import javax.swing.JInternalFrame;
@@ -16,17 +22,25 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
+import veltevan.hostlunmap.HostLunPanel;
+import veltevan.job.JobKeyObject;
 import veltevan.logicalDrive.LdInfoPane;
 import veltevan.logicalVolume.LvInfoPane;
 import veltevan.message.JOptionPanel;
+import veltevan.parameter.SystemFunctionPanel;
+import veltevan.snapshot.DataServicePane;
+import veltevan.snapshot.SnapshotPane;
 import veltevan.sound.AlertSound;
 import veltevan.view.EnvironmentPane;
 
@@ -34,7 +48,7 @@ import veltevan.view.EnvironmentPane;
  * The window of one connected device inside the desk: a navigation tree on the left, the selected
  * pane on the right, the System and command menus, and a status line.
  */
-public class MainFrame extends JInternalFrame {
+public class MainFrame extends JInternalFrame implements SetTextCall {
   public static Color mainBackground = new Color(236, 236, 236);
   public static Color buttonColor = new Color(220, 224, 232);
   public static Color selectedBackground = new Color(184, 207, 229);
@@ -65,6 +79,12 @@ public class MainFrame extends JInternalFrame {
   public LvInfoPane lvPane1;
   public AlertSound alertSound = new AlertSound();
   public JList channelList;
+  public JTable jobTable;
+  public TaskPane taskPane;
+  public DataServicePane dataServicePane;
+  public SnapshotPane snapshotPane;
+  public HostLunPanel hostlunpanel;
+  public SystemFunctionPanel sysFuncPanel;
   public JScrollPane actionViewPane = new JScrollPane();
   public JMenu mnuCmd = new JMenu();
   JMenu mnuSys = new JMenu();
@@ -72,6 +92,7 @@ public class MainFrame extends JInternalFrame {
   public JTree navTree;
   DefaultMutableTreeNode root;
   HashMap panes = new HashMap(); //tree node => pane
+  HashMap nodeKeys = new HashMap(); //tree node => text key
   DummyDevice device;
   boolean closed = false;
 
@@ -120,17 +141,37 @@ public class MainFrame extends JInternalFrame {
     evtPane = new EventMsgLogPanel(this);
 
     root = new DefaultMutableTreeNode(device.toString());
-    addPane(getProperty("navEnclosure"), envi);
-    addPane(getProperty("navLogicalDrives"), panLdInfo);
-    addPane(getProperty("navLogicalVolumes"), lvPane1);
-    addPane(getProperty("navChannels"), new JScrollPane(channelList));
-    addPane(getProperty("navEventLog"), evtPane);
+    addPane("navEnclosure", envi);
+    addPane("navLogicalDrives", panLdInfo);
+    addPane("navLogicalVolumes", lvPane1);
+    addPane("navChannels", new JScrollPane(channelList));
+    addPane("navEventLog", evtPane);
+    jobTable = new JTable(device.JobPool.tmodJobList);
+    addPane("navJobs", new JScrollPane(jobTable));
+    taskPane = new TaskPane(this);
+    addPane("navTasks", taskPane);
+    if (getSets("supportSnapshot").equals("true") && !device.HCs.isEmpty()) {
+      dataServicePane = new DataServicePane(this);
+      snapshotPane = new SnapshotPane(this);
+      root.add(dataServicePane.getRootNode());
+      root.add(snapshotPane.getRootNode());
+    }
+    sysFuncPanel = new SystemFunctionPanel(this);
+    addPane("navSystemFunctions", sysFuncPanel);
+    if (!device.HCs.isEmpty()) {
+      hostlunpanel = new HostLunPanel(this);
+      addPane("navHostLun", hostlunpanel);
+    }
     navTree = new JTree(root);
     navTree.addTreeSelectionListener(new TreeSelectionListener() {
       public void valueChanged(TreeSelectionEvent e) {
         showPane(e.getPath());
       }
     });
+    if (dataServicePane != null) { //the two panes show themselves
+      navTree.addTreeSelectionListener(dataServicePane.getTreeSelectionListener());
+      navTree.addTreeSelectionListener(snapshotPane.getTreeSelectionListener());
+    }
 
     device.registerListenEvent(evtPane);
     device.registerListenEvent(panLdInfo);
@@ -164,10 +205,13 @@ public class MainFrame extends JInternalFrame {
       }
     });
     navTree.setSelectionRow(1);
+    createPreviousJob();
   }
 
-  private void addPane(String title, Component pane) {
-    DefaultMutableTreeNode node = new DefaultMutableTreeNode(title);
+  /** A navigation node titled by the text of key, showing pane. */
+  private void addPane(String key, Component pane) {
+    DefaultMutableTreeNode node = new DefaultMutableTreeNode(getProperty(key));
+    nodeKeys.put(node, key);
     root.add(node);
     panes.put(node, pane);
   }
@@ -175,11 +219,11 @@ public class MainFrame extends JInternalFrame {
   /** Shows the pane of the selected tree node on the right; the panes fill mnuCmd. */
   void showPane(TreePath path) {
     Component pane = (Component) panes.get(path.getLastPathComponent());
+    mnuCmd.removeAll();
+    mnuCmd.setVisible(false);
     if (pane == null) {
       return;
     }
-    mnuCmd.removeAll();
-    mnuCmd.setVisible(false);
     actionViewPane.getViewport().removeAll();
     actionViewPane.getViewport().add(pane);
     actionViewPane.revalidate();
@@ -220,15 +264,95 @@ public class MainFrame extends JInternalFrame {
     envi.frontView.reInit();
     panLdInfo.frontView.reInit();
     lvPane1.frontView.reInit();
+    if (hostlunpanel != null) {
+      hostlunpanel.refresh();
+    }
+    jobTable.setModel(device.JobPool.tmodJobList);
     refresh();
   }
 
   public void refresh() {
+    if (dataServicePane != null && device.realDevice != null) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          refreshDataServices();
+        }
+      });
+    }
     actionViewPane.repaint();
   }
 
-  /** Called after each event batch. */
+  /** Reads SAS, BAS and BAT again from the controller into the device's tables and the two panes. */
+  void refreshDataServices() {
+    try {
+      device.realDevice.initAllSASAndBASAndBAT();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    device.initDummySAS();
+    device.initDummyBAS();
+    device.initDummyBAT();
+    device.tabmodSAS.fireTableDataChanged();
+    device.tabmodBAS.fireTableDataChanged();
+    device.tabmodBAT.fireTableDataChanged();
+    boolean cmd = mnuCmd.isVisible(); //the panes' reinit shows mnuCmd; it stays as it was
+    dataServicePane.refresh();
+    snapshotPane.refresh();
+    mnuCmd.setVisible(cmd);
+  }
+
+  /**
+   * Called after each event batch (and once after login): asks the controller which LD jobs and
+   * media scans run and puts a key for each into the device's job pool.
+   */
   public void createPreviousJob() {
+    if (device == null || device.realDevice == null) {
+      return;
+    }
+    Device rd = device.realDevice;
+    int[] types = {JobKeyObject.ACTION_TYPE_LD_INITIALIZATION, JobKeyObject.ACTION_TYPE_LD_REBUILD,
+        JobKeyObject.ACTION_TYPE_LD_REGEN_PARITY, JobKeyObject.ACTION_TYPE_LD_EXPAND,
+        JobKeyObject.ACTION_TYPE_LD_ADD_DRIVE};
+    int[] stops = {JobKeyObject.STOP_CODE_LD_INITIALIZATION, JobKeyObject.STOP_CODE_LD_REBUILD,
+        JobKeyObject.STOP_CODE_LD_REGEN_PARITY, JobKeyObject.STOP_CODE_LD_EXPAND,
+        JobKeyObject.STOP_CODE_LD_ADD_DRIVE};
+    ArrayList lds = new ArrayList(device.LDs.values());
+    for (int i = 0; i < lds.size(); i++) {
+      DummyLD ld = (DummyLD) lds.get(i);
+      LogicalDrive l = ld.getRealLogicalDrive();
+      for (int t = 0; t < types.length; t++) {
+        try {
+          int p = t == 0 ? rd.getLogicalDriveInitializationCompletedStatus(l)
+              : t == 1 ? rd.getLogicalDriveRebuildingCompletedStatus(l)
+              : t == 2 ? rd.getLogicalDriveRegenerateParityCompletedStatus(l)
+              : t == 3 ? rd.getLogicalDriveExpandCompletedStatus(l)
+              : rd.getLogicalDriveAddDisksCompletedStatus(l);
+          if (p >= 0 && p < 100) {
+            device.JobPool.addJob(new JobKeyObject(JobKeyObject.DEVICE_TYPE_LOGICAL_DRIVE, types[t],
+                                                   stops[t], ld.getId(), device));
+          }
+        }
+        catch (Exception ex) { //no such job on this LD
+        }
+      }
+      for (Iterator d = device.drives.values().iterator(); d.hasNext(); ) {
+        DummyDrive drive = (DummyDrive) d.next();
+        if (drive.realDrive == null || drive.logicalDriveID != ld.getId()) {
+          continue;
+        }
+        try {
+          if (rd.getLogicalMediaScanCompletedStatus(drive.logicalChlNum, drive.scsiID, drive.lun)[1] < 100) {
+            device.JobPool.addJob(new JobKeyObject(JobKeyObject.DEVICE_TYPE_LOGICAL_DRIVE,
+                JobKeyObject.ACTION_TYPE_LD_MEDIA_SCAN, JobKeyObject.STOP_CODE_LD_MEDIA_SCAN,
+                new DummyDrive[] {drive}, device));
+          }
+        }
+        catch (Exception ex) { //no media scan on this LD
+        }
+        break;
+      }
+    }
   }
 
   /** Logs out: releases the controller, stops its events and closes the window. */
@@ -252,6 +376,34 @@ public class MainFrame extends JInternalFrame {
     }
     userLoginDlg.dispose();
     dispose();
+  }
+
+  /** After a language change: menus, navigation, the device's tables, the panes and open dialogs. */
+  public void setText() {
+    mnuSys.setText(getProperty("mainFrameMenuSystem"));
+    mnuSysLogout.setText(getProperty("mainFrameMenuLogout"));
+    mnuCmd.setText(getProperty("mainFrameMenuCommand"));
+    for (Iterator i = panes.keySet().iterator(); i.hasNext(); ) {
+      DefaultMutableTreeNode node = (DefaultMutableTreeNode) i.next();
+      node.setUserObject(getProperty( (String) nodeKeys.get(node)));
+      ( (DefaultTreeModel) navTree.getModel()).nodeChanged(node);
+      if (panes.get(node) instanceof SetTextCall) {
+        ( (SetTextCall) panes.get(node)).setText();
+      }
+    }
+    device.setText();
+    if (dataServicePane != null) { //after the device's table headers; they relabel their nodes
+      dataServicePane.setText();
+      snapshotPane.setText();
+      ( (DefaultTreeModel) navTree.getModel()).nodeChanged(dataServicePane.getRootNode());
+      ( (DefaultTreeModel) navTree.getModel()).nodeChanged(snapshotPane.getRootNode());
+    }
+    Window[] all = Window.getWindows();
+    for (int i = 0; i < all.length; i++) {
+      if (all[i] instanceof SetTextCall && all[i].isShowing()) {
+        ( (SetTextCall) all[i]).setText();
+      }
+    }
   }
 
   public void this_internalFrameClosed(InternalFrameEvent e) {

@@ -33,12 +33,15 @@ public class VdsMainFrame extends JFrame {
   public boolean support347Firmware = false;
   public boolean crossLevMigrate = false;
   JPanel lockPane = new JPanel();
-  int locks = 0;
+  volatile int locks = 0;
   JMenuBar menuBar = new JMenuBar();
   JMenu mnuSystem = new JMenu();
   JMenuItem mnuConnect = new JMenuItem();
   JMenuItem mnuReInit = new JMenuItem();
   JMenuItem mnuExit = new JMenuItem();
+  JMenu mnuLanguage = new JMenu();
+  JMenuItem mnuEnglish = new JMenuItem();
+  JMenuItem mnuChinese = new JMenuItem();
 
   public VdsMainFrame() {
     load(texts, "/lang_en.properties");
@@ -59,7 +62,7 @@ public class VdsMainFrame extends JFrame {
   }
 
   private void jbInit() {
-    setTitle(getProperty("mainTitle"));
+    setText();
     setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     setSize(new Dimension(1100, 760));
     setContentPane(desktop);
@@ -67,10 +70,6 @@ public class VdsMainFrame extends JFrame {
     lockPane.addMouseListener(new MouseAdapter() {});
     lockPane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     setGlassPane(lockPane);
-    mnuSystem.setText(getProperty("mainMenuSystem"));
-    mnuConnect.setText(getProperty("mainMenuConnect"));
-    mnuReInit.setText(getProperty("mainMenuReInit"));
-    mnuExit.setText(getProperty("mainMenuExit"));
     mnuConnect.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         showLogin();
@@ -90,8 +89,42 @@ public class VdsMainFrame extends JFrame {
     mnuSystem.add(mnuReInit);
     mnuSystem.addSeparator();
     mnuSystem.add(mnuExit);
+    mnuEnglish.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        setLanguage("/lang_en.properties");
+      }
+    });
+    mnuChinese.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        setLanguage("/lang_zh.properties");
+      }
+    });
+    mnuLanguage.add(mnuEnglish);
+    mnuLanguage.add(mnuChinese);
     menuBar.add(mnuSystem);
+    menuBar.add(mnuLanguage);
     setJMenuBar(menuBar);
+  }
+
+  void setText() {
+    setTitle(getProperty("mainTitle"));
+    mnuSystem.setText(getProperty("mainMenuSystem"));
+    mnuConnect.setText(getProperty("mainMenuConnect"));
+    mnuReInit.setText(getProperty("mainMenuReInit"));
+    mnuExit.setText(getProperty("mainMenuExit"));
+    mnuLanguage.setText(getProperty("mainMenuLanguage"));
+    mnuEnglish.setText(getProperty("langEnglish"));
+    mnuChinese.setText(getProperty("langChinese"));
+  }
+
+  /** Reads the texts from the language file and sets them again in every window. */
+  public void setLanguage(String file) {
+    load(texts, file);
+    setText();
+    MainFrame[] frames = getMainFrames();
+    for (int i = 0; i < frames.length; i++) {
+      frames[i].setText();
+    }
   }
 
   public static void main(final String[] args) {
@@ -198,23 +231,34 @@ public class VdsMainFrame extends JFrame {
   }
 
   /** Blocks the desk's input (while past events load); unlockObject ends it. */
-  public synchronized void lockObject(boolean x) {
-    locks++;
-    lockPane.setVisible(true);
+  public void lockObject(boolean x) {
+    synchronized (lockPane) {
+      locks++;
+    }
+    SwingUtilities.invokeLater(showLock);
   }
 
-  public synchronized void unlockObject() {
-    if (locks > 0) {
-      locks--;
-    }
-    if (locks == 0) {
-      lockPane.setVisible(false);
-      MainFrame[] frames = getMainFrames();
-      for (int i = 0; i < frames.length; i++) {
-        frames[i].userLoginDlg.setVisible(false);
+  public void unlockObject() {
+    synchronized (lockPane) {
+      if (locks > 0) {
+        locks--;
       }
     }
+    SwingUtilities.invokeLater(showLock);
   }
+
+  /** Shows the lock as the count stands; when it ends, the past-event dialogs go too. */
+  final Runnable showLock = new Runnable() {
+    public void run() {
+      lockPane.setVisible(locks > 0);
+      if (locks == 0) {
+        MainFrame[] frames = getMainFrames();
+        for (int i = 0; i < frames.length; i++) {
+          frames[i].userLoginDlg.setVisible(false);
+        }
+      }
+    }
+  };
 
   void exit() {
     MainFrame[] frames = getMainFrames();

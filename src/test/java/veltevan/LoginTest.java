@@ -79,7 +79,9 @@ public class LoginTest {
     return null;
   }
 
+  /** Waits for the past events, which load on their own thread after login, to be loaded. */
   public static void waitUnlocked(VdsMainFrame desk) throws InterruptedException {
+    Thread.sleep(300);
     for (int n = 0; n < 200 && desk.locks > 0; n++) {
       Thread.sleep(50);
     }

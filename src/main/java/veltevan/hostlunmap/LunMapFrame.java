@@ -206,8 +206,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
     }
 
     /**
-     * Mirror of the channel handler for a SCSI id change. It pairs the selected SCSI id with the
-     * first channel in the combo, not the selected channel.
+     * Mirror of the channel handler for a SCSI id change.
      */
     void LunMapFrame_jComboBox9_actionPerformed(ActionEvent e) {
         Iterator iter = hostchannelidlist.entrySet().iterator();
@@ -232,7 +231,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             }
         } else {
             for (int i = scsiId.lowlun; i <= scsiId.maxlun; i++) {
-                if (checkMapInput(Integer.parseInt(jComboBox8.getItemAt(0).toString()), Integer.parseInt(jComboBox9.getSelectedItem().toString()), i) != i) {
+                if (checkMapInput(Integer.parseInt(jComboBox8.getSelectedItem().toString()), Integer.parseInt(jComboBox9.getSelectedItem().toString()), i) != i) {
                     jComboBox11.addItem(new Integer(i));
                 }
             }
@@ -252,11 +251,14 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             strId = "";
         }
         String strName = jTextField1.getText();
+        // Only the BAS and BAT filter forms read the snapshot tree.
+        long basId = showType == 4 ? snapshotTreePanel.getSelectedBASId() : -1;
+        long batId = showType == 5 ? snapshotTreePanel.getSelectedBATId() : -1;
         // An empty host id is allowed only when snapshot support is on and a BAS or BAT is
         // selected.
         if (strName.length() > 16 ||
                 (strId.length() == 0 && (parent.getSets("supportSnapshot").equals("false") ||
-                (snapshotTreePanel.getSelectedBASId() == -1 && snapshotTreePanel.getSelectedBATId() == -1)))) { //if strId is empty and no BAS/BAT selected
+                (basId == -1 && batId == -1)))) { //if strId is empty and no BAS/BAT selected
             msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
             return;
         }
@@ -312,7 +314,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         int lvId = 0;
         long size = -1;
 
-        long snapshotLVolId = snapshotTreePanel.getSelectedBASId();     //get the id of the selected BAS
+        long snapshotLVolId = basId;     //get the id of the selected BAS
 
         chlId = Integer.parseInt(jComboBox8.getSelectedItem().toString());
         scsiId = Integer.parseInt(jComboBox9.getSelectedItem().toString());
@@ -374,13 +376,13 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             System.out.println("add filter " + chl.getChannelLogicalNum() + ", " + scsi.scsiid + ", " + lunNo + ", " + partitionNo + ", ");
             DummyLD ld = parent.getCurrentDevice().getLd(LdLvId);
             if (ld != null) {
-                // Precedence is BAS, then BAT, then a plain filter. Without snapshot support a
-                // plain filter is always added, even if a snapshot item is selected.
-                if (parent.getSets("supportSnapshot").equals("true") && snapshotTreePanel.getSelectedBASId() != -1) {        //BAS Selected
-                    scsi.addSnapshotFilter(lunNo, ld, snapshotTreePanel.getSelectedBASId(), filter);
+                // The BAS form adds a BAS filter, the BAT form a BAT filter, the plain filter form
+                // (or no snapshot support) a plain filter.
+                if (parent.getSets("supportSnapshot").equals("true") && basId != -1) {        //BAS Selected
+                    scsi.addSnapshotFilter(lunNo, ld, basId, filter);
                 }
-                else if (parent.getSets("supportSnapshot").equals("true") && snapshotTreePanel.getSelectedBATId() != -1) {   //BAT Selected
-                    scsi.addSnapshotFilter(lunNo, ld, snapshotTreePanel.getSelectedBATId(), filter);
+                else if (parent.getSets("supportSnapshot").equals("true") && batId != -1) {   //BAT Selected
+                    scsi.addSnapshotFilter(lunNo, ld, batId, filter);
                 }
                 else{
                     scsi.addFilter(lunNo, ld, chl.getChannelLogicalNum(), partitionNo, filter);
@@ -1190,7 +1192,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
     }
 
     /**
-     * Hides all three group boxes, re-enables the map combos, then shows one form and packs the
+     * Hides all three group boxes, re-enables the locked combos, then shows one form and packs the
      * dialog. Type 3 needs a selected row in the LUN table; otherwise getValueAt(-1, ...) throws.
      */
     public void show(int type) {
@@ -1200,6 +1202,8 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         jComboBox8.setEnabled(true);
         jComboBox9.setEnabled(true);
         jComboBox11.setEnabled(true);
+        jComboBox1.setEnabled(true);
+        jComboBox6.setEnabled(true);
         jButton5.setEnabled(true);
         showType = type;
         switch (type) {
@@ -1332,6 +1336,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             if (e.getButton() == MouseEvent.BUTTON1) {
                 if (table.getSelectedIndex() >= 0) {
                     frame.jButton6.setEnabled(true);
+                    frame.jButton5.setEnabled(frame.showType != 3);
                     if (table.getSelectedValue() instanceof DummyLD) {
                         DummyLD ld = (DummyLD) table.getSelectedValue();
                         int[] dsAllocIdx = null;

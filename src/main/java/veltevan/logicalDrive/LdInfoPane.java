@@ -1,8 +1,13 @@
 package veltevan.logicalDrive;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.util.List;
 
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -10,18 +15,21 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import veltevan.InternalDialog;
 import veltevan.MainFrame;
+import veltevan.partition.PartitionPanel;
 import veltevan.view.FrontView;
 
 /**
  * The LD table (DummyDevice.tabmodLds) over the enclosure view, which frames the drives of the
- * selected LD. The pane is its own LD view (ldView).
+ * selected LD. The pane is its own LD view (ldView). Its command edits the selected LD's partitions.
  */
 public class LdInfoPane extends JPanel {
   MainFrame mainFrame;
   public FrontView frontView;
   public LdInfoPane ldView = this;
   public JTable ldTable;
+  JMenuItem mnuEditPartition = new JMenuItem();
 
   public LdInfoPane(MainFrame mainFrame) {
     super(new BorderLayout());
@@ -32,6 +40,21 @@ public class LdInfoPane extends JPanel {
     ldTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {
         initValue();
+        if (getParent() != null) {
+          fillCmd();
+        }
+      }
+    });
+    mnuEditPartition.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        editPartition();
+      }
+    });
+    addHierarchyListener(new HierarchyListener() { //shown in the device window
+      public void hierarchyChanged(HierarchyEvent e) {
+        if ( (e.getChangeFlags() & HierarchyEvent.PARENT_CHANGED) != 0 && getParent() != null) {
+          fillCmd();
+        }
       }
     });
     add(frontView, BorderLayout.CENTER);
@@ -46,6 +69,27 @@ public class LdInfoPane extends JPanel {
       frontView.highlight.add(Integer.valueOf( (String) ldTable.getValueAt(row, 1), 16));
     }
     frontView.refresh();
+  }
+
+  void fillCmd() {
+    mnuEditPartition.setText(mainFrame.getProperty("ldInfoPaneMenu_EditPartition"));
+    mnuEditPartition.setEnabled(ldTable.getSelectedRow() >= 0);
+    mainFrame.mnuCmd.add(mnuEditPartition);
+    mainFrame.mnuCmd.setVisible(true);
+  }
+
+  /** The partitions of the selected LD in a dialog whose Edit menu splits and merges them. */
+  void editPartition() {
+    InternalDialog dlg = new InternalDialog(mainFrame, mainFrame.getProperty("partitionPanelLabel"), true,
+                                            false);
+    PartitionPanel panel = new PartitionPanel(dlg, mainFrame);
+    panel.setModifiable(2);
+    panel.setPartition(mainFrame.getCurrentDevice().getLd( (String) ldTable.getValueAt(ldTable.getSelectedRow(), 1)));
+    dlg.getContentPane().add(panel);
+    dlg.setSize(700, 240); //the panel sizes itself only after a first layout
+    dlg.setLocationRelativeTo(mainFrame);
+    dlg.setVisible(true);
+    dlg.dispose();
   }
 
   public void notify(List events) {

@@ -14,11 +14,12 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import veltevan.MainFrame;
+import veltevan.SetTextCall;
 
 /**
  * A list of controller events: index, time, severity and text of each.
  */
-public class EvtPane extends JPanel {
+public class EvtPane extends JPanel implements SetTextCall {
   protected MainFrame mainFrame;
   public DefaultTableModel tmodEvents = new DefaultTableModel();
   public JTable evtTable;
@@ -26,30 +27,43 @@ public class EvtPane extends JPanel {
   public EvtPane(MainFrame mainFrame) {
     super(new BorderLayout());
     this.mainFrame = mainFrame;
-    Vector cols = new Vector();
-    cols.add(mainFrame.getProperty("evtList_index"));
-    cols.add(mainFrame.getProperty("evtList_time"));
-    cols.add(mainFrame.getProperty("evtList_severity"));
-    cols.add(mainFrame.getProperty("evtList_message"));
-    tmodEvents.setDataVector(null, cols);
+    setColumns();
     evtTable = new JTable(tmodEvents);
     add(new JScrollPane(evtTable), BorderLayout.CENTER);
   }
 
-  /** New events: listed on top. */
   public void notify(List events) {
     for (Iterator i = events.iterator(); i.hasNext(); ) {
       notify( (Event) i.next());
     }
   }
 
+  public void setText() {
+    setColumns();
+  }
+
+  private void setColumns() {
+    Vector cols = new Vector();
+    cols.add(mainFrame.getProperty("evtList_index"));
+    cols.add(mainFrame.getProperty("evtList_time"));
+    cols.add(mainFrame.getProperty("evtList_severity"));
+    cols.add(mainFrame.getProperty("evtList_message"));
+    tmodEvents.setColumnIdentifiers(cols);
+  }
+
+  /** Lists one event, keeping the list ordered newest (highest index) first. */
   public void notify(Event e) {
+    int at = 0;
+    while (at < tmodEvents.getRowCount()
+           && ( (Long) tmodEvents.getValueAt(at, 0)).longValue() > e.index) {
+      at++;
+    }
     Vector row = new Vector();
     row.add(new Long(e.index));
     row.add(new Date(e.time).toString());
     row.add(mainFrame.getProperty("evtSeverity" + e.severity));
     row.add(e.getMessage());
-    tmodEvents.insertRow(0, row);
+    tmodEvents.insertRow(at, row);
   }
 
   /** Lists the device's events again, newest first. */

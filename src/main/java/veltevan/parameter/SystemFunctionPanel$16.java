@@ -25,14 +25,13 @@ class SystemFunctionPanel$16 extends SystemFunctionThread
 	 */
 	public void jobFinish()
 	{
-		// In this branch the engage-firmware worker is started before status is checked, so it
-		// runs whether or not the download succeeded.
+		// In this branch the engage-firmware worker is started once the download succeeded.
 		if (!launcher.panel.parent.support347Firmware)
 		{
-			SwingWorker worker = new SystemFunctionPanel$17(this);
-			worker.start();
 			if (status[0] == 0)
 			{
+				SwingWorker worker = new SystemFunctionPanel$17(this);
+				worker.start();
 				// When status[1] is 1, the dialog closes and a notice is shown. Any other value
 				// keeps the dialog open with the close and reset buttons enabled.
 				if (status[1] == 1)
@@ -50,7 +49,7 @@ class SystemFunctionPanel$16 extends SystemFunctionThread
 			} else
 			{
 				launcher.dlg.dispose();
-				launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunFwBrDownloadFail"));
+				launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunFwDownloadFail"));
 			}
 		} else if (!launcher.panel.parent.isCustomizedActive("Rolling_FW_Upgrade")
 				&& launcher.panel.parent.support347Firmware)

@@ -25,11 +25,10 @@ class SystemFunctionPanel$26 extends SystemFunctionThread
     public void jobFinish()
     {
         if (!launcher.panel.parent.support347Firmware) {
-            // The engage-firmware worker is started before status is read, so it runs even when
-            // the download failed.
-            SwingWorker worker = new SystemFunctionPanel$27(this);
-            worker.start();
+            // The engage-firmware worker is started once the download succeeded.
             if (status[0] == 0) {
+                SwingWorker worker = new SystemFunctionPanel$27(this);
+                worker.start();
                 // When status[1] is 1, the dialog is closed with a notice. Any other value leaves
                 // the dialog open and enables the reset button.
                 if (status[1] == 1) {
@@ -68,7 +67,7 @@ class SystemFunctionPanel$26 extends SystemFunctionThread
                 }
             } else {
                 launcher.dlg.dispose();
-                launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunFwDownloadFail"));
+                launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunFwBrDownloadFail"));
             }
         } else if (launcher.panel.parent.isCustomizedActive("Rolling_FW_Upgrade") && launcher.panel.parent.support347Firmware) if (status[0] == 0) {
             // When status[1] is 1, SystemFunctionDlg is opened and no reset prompt is shown.
@@ -97,7 +96,7 @@ class SystemFunctionPanel$26 extends SystemFunctionThread
             }
         } else {
             launcher.dlg.dispose();
-            launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunFwDownloadFail"));
+            launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunFwBrDownloadFail"));
         }
     }
 }

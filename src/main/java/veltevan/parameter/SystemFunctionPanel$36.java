@@ -29,10 +29,9 @@ class SystemFunctionPanel$36 extends SystemFunctionThread
 			launcher.dlg.setResetButtonState(true);
 		} else
 		{
-			// The failure message is shown before the dialog is disposed, so the dialog is still
-			// there while the message is up.
-			launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunNvramDownloadFail"));
+			// The dialog is disposed first so the failure message is not shown behind it.
 			launcher.dlg.dispose();
+			launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunNvramDownloadFail"));
 		}
 	}
 }

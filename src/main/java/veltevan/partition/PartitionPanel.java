@@ -336,9 +336,9 @@ public class PartitionPanel extends JPanel {
 			if (modifiable > 0 && e.getButton() == MouseEvent.BUTTON1) {
 				setSelectedIndex(Integer.parseInt(selected.getName()));
 				ArrayList BASList = new ArrayList();
-				// lunMapFrame is set only by the (MainFrame, LunMapFrame) constructor, so a left
-				// click on a modifiable panel relies on that constructor.
-				Object obj = lunMapFrame.ldlabelpanel.listLd.getSelectedValue();
+				// Only the panel of a LunMapFrame ((MainFrame, LunMapFrame) constructor) looks for
+				// the BASs of the clicked partition.
+				Object obj = lunMapFrame == null ? null : lunMapFrame.ldlabelpanel.listLd.getSelectedValue();
 				if (obj instanceof DummyLD) {
 					DummyLD ld = (DummyLD) obj;
 					if (ld.isDataServiceAlloc()) {
@@ -617,7 +617,7 @@ public class PartitionPanel extends JPanel {
 				mainFrame.getCurrentDevice().initLun();
 			} else {
 				msg.showMessageDialog(
-						"partitionPanelWarnMsg_3".replaceAll("#PAR_SIZE#",
+						mainFrame.getProperty("partitionPanelWarnMsg_3").replaceAll("#PAR_SIZE#",
 								((Long) partList.get(selected)) + " MB"),
 						mainFrame.getProperty("MessageTitleNotify"), JOptionPane.WARNING_MESSAGE);
 			}
@@ -760,12 +760,11 @@ public class PartitionPanel extends JPanel {
 
 		// Determine partition is mapped
 		boolean canDo = false;
-		// canDo is the isPartitionMapped result for the selected partition, and both add and
-		// delete depend on it.
+		// Only a partition that is not mapped may be split or deleted.
 		if (ldlv instanceof DummyLD) {
-			canDo = ((DummyLD) ldlv).isPartitionMapped(selected);
+			canDo = !((DummyLD) ldlv).isPartitionMapped(selected);
 		} else if (ldlv instanceof DummyLV) {
-			canDo = ((DummyLV) ldlv).isPartitionMapped(selected);
+			canDo = !((DummyLV) ldlv).isPartitionMapped(selected);
 		}
 
 		pMenu.add(pMenuItem1);

@@ -198,6 +198,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall {
                 getTimeZone("GMT+0:00"));
         // Month is 0-based in Calendar, so 0 is January.
         CALEN.set(2000, 0, 1, 0, 0, 0);
+        CALEN.set(java.util.Calendar.MILLISECOND, 0);
         // BASETIME holds milliseconds, while stored base times are seconds counted from it;
         // callers divide by 1000 when converting.
         BASETIME = CALEN.getTime().getTime();
@@ -240,7 +241,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall {
     	   // BASETIME was taken in GMT.
     	   java.util.Calendar cal=java.util.Calendar.getInstance();
     	   cal.set(year,mon,day,hour,min, sec);
-    	   // Dividing by 1000 drops any milliseconds left in the calendar, leaving whole seconds.
+    	   cal.set(java.util.Calendar.MILLISECOND, 0);
     	   long timediff=(cal.getTime().getTime()-BASETIME)/1000;
     	   // Times at or before the reference instant are ignored without any message.
     	   if(timediff>0){
@@ -346,7 +347,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            msg.showMessageDialog(" Setting Threshold Error ", " Error ",
+            msg.showMessageDialog(" Setting Backup Schedule Error ", " Error ",
                                   JOptionPane.ERROR_MESSAGE);
         }
     }

@@ -66,6 +66,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 	int channelid = -1;
 	int pscsiid = -1;
 	int lunno = -1;
+	long SASUid = 0; //the SAS create_SAS extends, 0 to create one
 
 	boolean setIdForPrimary;
 	DummyChannel selectedChannel;
@@ -529,16 +530,16 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 	}
 
 	/**
-	 * Builds the SAS from the target selection first, because the BAS needs newsas.getSASId(). Any
+	 * Builds the SAS from the target selection first, because the BAS needs newsas.getSASId(). With
+	 * SASUid set, the target becomes a further media extent of that SAS and no BAS is made. Any
 	 * exception, such as a missing selection, is reported as a create error and leaves the dialog
-	 * open.
+	 * open; a missing source is found before the SAS is made.
 	 */
 	private void create_SAS() {
 
 		 long MEOffset = 0;
 		 long MESize = 0;
 
-		 long SASUid = 0;
 		 long BASUid = 0;
 		 long SASMEUid = 0;
 		
@@ -550,6 +551,8 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		 
 		 try {
 			 int ldId;
+		if (SASUid == 0 && (sourceObj == null || sourcePartitionpanel.getSelectedIndex() < 0))
+			throw new IllegalArgumentException("no source selected");
 		if (selectObj instanceof DummyLD) {
 			DummyLD ld = (DummyLD) selectObj;
 			ldId = ld.getId();
@@ -561,6 +564,10 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		}
 		DummySAS newsas = new DummySAS(SASUid, SASMEUid, ldId, partIndex, MEOffset,
 				 MESize, parent.getCurrentDevice().realDevice); 
+		if (SASUid != 0) {
+			setVisible(false);
+			return;
+		}
 		 // partIndex is reused for the source side, so the SAS above must be built before this
 		 // line overwrites it.
 		 partIndex = sourcePartitionpanel.getSelectedIndex();
@@ -725,7 +732,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		groupBox16.setVisible(true);
 		groupBox16.setOpaque(true);
 		groupBox16.setLayout(gridBagLayout5);
-		groupBox16.setLabel(parent.getProperty("configSnapshot_extendSAS"));
+		groupBox16.setLabel(parent.getProperty("hostLunMapFrameGroupBox_MapWWN"));
 		jTextField4.setText("Group Name");
 		jLabel22.setText(parent
 				.getProperty("hostLunMapFrameMapWWN_HostID"));
@@ -1083,7 +1090,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 	 * so repeated calls do not duplicate items.
 	 */
 	public void setText() {
-		groupBox16.setLabel(parent.getProperty("configSnapshot_extendSAS"));
+		groupBox16.setLabel(parent.getProperty("hostLunMapFrameGroupBox_MapWWN"));
 		jLabel22.setText(parent
 				.getProperty("hostLunMapFrameMapWWN_HostID"));
 		jLabel21.setText(parent.getProperty("hostLunMapFrameMapWWN_WWName")
@@ -1162,7 +1169,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 
 	/**
 	 * Hides all three groups, then shows the one matching type: 0 create, 1 WWN, 2 filter, 3 the
-	 * selected table row. Controls disabled by type 3 are re-enabled here first.
+	 * LUN given to setHostIdList. Controls disabled by type 3 are re-enabled here first.
 	 */
 	public void show(int type) {
 		groupBox15.setVisible(false);
@@ -1199,18 +1206,9 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 			groupBox17.setVisible(true);
 			break;
 		case 3:
-			int chl = -1;
-			int scsi = -1;
-			int lun = -1;
-			int selRow = 0;
-			// Type 3 expects a selected row in SASTable, because index -1 would fail in
-			// getValueAt.
-			selRow = dsPane.SASTable.getSelectedRow();
-			DefaultTableModel tableModel = (DefaultTableModel) dsPane.SASTable
-					.getModel();
-			chl = Integer.parseInt((String) tableModel.getValueAt(selRow, 1));
-			scsi = Integer.parseInt((String) tableModel.getValueAt(selRow, 2));
-			lun = Integer.parseInt((String) tableModel.getValueAt(selRow, 3));
+			// The LUN given to setHostIdList.
+			int scsi = pscsiid;
+			int lun = lunno;
 
 			for (int i = 0; i < jComboBox9.getItemCount(); i++) {
 				if (scsi == Integer.parseInt((String) jComboBox9.getItemAt(i))) {

@@ -220,10 +220,12 @@ public class DataServicePane extends JPanel implements SetTextCall {
     sasFrame.setLocation(80, 100);
     sasFrame.setTitle(parent.getProperty("configSnapshot_createSAS"));
     sasFrame.setHostChannelList(parent.getCurrentDevice().HCs, true); //Update list and create
+    sasFrame.SASUid = 0;
+    sasFrame.gBoxSource.setVisible(true);
     sasFrame.pack();
     sasFrame.setModal(true);
-    // The create dialog passes mode 0 and extendSAS passes mode 1. The host channel list is loaded
-    // with its create flag before pack, so the dialog is sized to its contents.
+    // The host channel list is loaded with its create flag before pack, so the dialog is sized to
+    // its contents.
     sasFrame.show(0);
     sasFrame.setVisible(true);
   }
@@ -263,10 +265,14 @@ public class DataServicePane extends JPanel implements SetTextCall {
   }
 
   void extendSAS() {
+    sasFrame.SASUid = getSelSAS(SASTable.getSelectedRow()).getSASId();
     sasFrame.setLocation(80, 100);
-    // This opens the same dialog as createSAS in mode 1. The title is set here because the same
-    // dialog instance is shared between the two actions.
-    sasFrame.show(1);
+    // This opens the create page of the same dialog, for a further media extent of the selected
+    // SAS, without the BAS source. The title is set here because the same dialog instance is
+    // shared between the two actions.
+    sasFrame.setHostChannelList(parent.getCurrentDevice().HCs, true);
+    sasFrame.gBoxSource.setVisible(false);
+    sasFrame.show(0);
     sasFrame.setModal(true);
     sasFrame.setTitle(parent.getProperty("configSnapshot_extendSAS"));
     sasFrame.pack();
@@ -570,6 +576,15 @@ public class DataServicePane extends JPanel implements SetTextCall {
 
     panTitle.setTitle(parent.getProperty("configDataServicePanel_Title"));
     groupBox1.setLabel(parent.getProperty("configDataServiceSAS_GroupTitle"));
+    groupBox2.setLabel(parent.getProperty("configDataServiceBAS_GroupTitle"));
+    jMenuItem1.setText(parent.getProperty("configSnapshot_createSAS"));
+    jMenuItem2.setText(parent.getProperty("configSnapshot_deleteSAS"));
+    jMenuItem3.setText(parent.getProperty("configSnapshot_extendSAS"));
+    jMenuItem4.setText(parent.getProperty("configSnapshot_spaceSAS"));
+    jMenuItem5.setText(parent.getProperty("configSnapshot_createBAS"));
+    jMenuItem21.setText(parent.getProperty("configSnapshot_deleteBAS"));
+    jMenuItem22.setText(parent.getProperty("configSnapshot_spaceBAS"));
+    jMenuItem23.setText(parent.getProperty("configSnapshot_backupBAS"));
 
     // setText rebuilds the renderers so that text and icons follow the current language and
     // images.

@@ -49,6 +49,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import veltevan.DummyBAS;
+import veltevan.DummyBAT;
 import veltevan.DummyChannel;
 import veltevan.DummyDevice;
 import veltevan.DummyFilter;
@@ -458,16 +459,14 @@ public class SnapshotPane
             sasFrame.show(0);
             sasFrame.setVisible(true);
         }
-        // Columns 1 to 3 of the selected LUN row are parsed as channel, SCSI id and LUN number.
-        // This branch needs a selected row whose cells are numeric strings.
+        // The LUN is the one presenting a snapshot of the selected SAS row; without one nothing
+        // opens.
         if (e.getActionCommand().equals(parent.getProperty(
-            "hostLunMapMenu_MapFilterToLun"))) {
+            "hostLunMapMenu_MapFilterToLun")) && selectSnapshotLun()) {
             int lunno, dvid;
-            int select = SASTable.getSelectedRow();
-            int channelid = Integer.parseInt( (String) SASTable.getValueAt(
-                select, 1));
-            int scsiid = Integer.parseInt( (String) SASTable.getValueAt(select, 2));
-            lunno = Integer.parseInt( (String) SASTable.getValueAt(select, 3));
+            int channelid = dummyhostchannelid.getChannelPhysicalNum();
+            int scsiid = dummyscsiid.scsiid;
+            lunno = dummylun.lunno;
             List chls = new ArrayList(parent.getCurrentDevice().HCs.values());
             DummyChannel chl = null;
             // Finds the host channel (mode 1) with this physical number. If none matches, chl is
@@ -584,6 +583,7 @@ public class SnapshotPane
     void jbInit() throws Exception {
 
         sasFrame = new CreateSASFrame(this, parent);
+        sasFrame.setHostChannelList(parent.getCurrentDevice().HCs, true);
 
         String[] wwnametitle = {
             " ",
@@ -1336,7 +1336,8 @@ public class SnapshotPane
     /**
      * Deletes the BAS whose id is in column 1 of the selected BAS row. A SAS row must also be
      * selected, since its column 1 is read first. An unknown id is skipped, and a failed delete is
-     * only printed.
+     * only printed. Unmap LUN removes the LUN presenting a snapshot of the selected SAS row, Unmap
+     * WWN the selected WWN alias.
      */
     void remove_actionPerformed(ActionEvent e) {
         System.out.println("e.getActionCommand() " + e.getActionCommand());
@@ -1365,6 +1366,51 @@ public class SnapshotPane
                 }
             }
         }
+        if (e.getActionCommand().equals(parent.getProperty("hostLunMapMenu_UnmapLun"))
+            && selectSnapshotLun()) {
+            dummyscsiid.removelun(dummylun.lunno, dummyhostchannelid.getChannelLogicalNum(), -1,
+                                  parent);
+        }
+        if (e.getActionCommand().equals(parent.getProperty("hostLunMapMenu_UnmapWWN"))
+            && WWNTable.getSelectedRow() >= 0) {
+            parent.getCurrentDevice().deleteWwn(parent, WWNTable.getSelectedRow());
+            updateWwnameTable();
+        }
+    }
+
+    /**
+     * Holds in dummyhostchannelid, dummyscsiid and dummylun the LUN whose filters present a BAS of
+     * the SAS in the selected SASTable row, or a BAT of such a BAS; false if there is none.
+     */
+    boolean selectSnapshotLun() {
+        DummyDevice device = parent.getCurrentDevice();
+        if (SASTable.getSelectedRow() < 0) {
+            return false;
+        }
+        String sasId = (String) SASTable.getValueAt(SASTable.getSelectedRow(), 1);
+        for (Iterator c = device.HCs.values().iterator(); c.hasNext(); ) {
+            DummyChannel chl = (DummyChannel) c.next();
+            List ids = new ArrayList(chl.pscsiid.values());
+            ids.addAll(chl.sscsiid.values());
+            for (int j = 0; j < ids.size(); j++) {
+                DummySCSIID scsi = (DummySCSIID) ids.get(j);
+                for (int i = DummySCSIID.lowlun; i <= DummySCSIID.maxlun; i++) {
+                    for (int k = 0; k < scsi.dummylun[i].Filters.size(); k++) {
+                        String id = Long.toHexString( ( (DummyFilter) scsi.dummylun[i].Filters.
+                            get(k)).snapshotLVolId).toUpperCase();
+                        DummyBAT bat = (DummyBAT) device.BATs.get(id);
+                        DummyBAS bas = device.getBAS(bat != null ? bat.getBASIdString() : id);
+                        if (bas != null && bas.getSASIdString().equals(sasId)) {
+                            dummyhostchannelid = chl;
+                            dummyscsiid = scsi;
+                            dummylun = scsi.dummylun[i];
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -35,9 +35,9 @@ public class SnapshotTreePanel
   BASTreeSelectionListener treeListener;
   InfoTreeRenderer treeRenderer;
   /**
-   * Stays null until setBAS is called, so jbInit skips building cfgInfoList on first construction.
+   * Empty until setBAS is called.
    */
-  ArrayList BASList;
+  ArrayList BASList = new ArrayList();
   String SelectedIdString = "";
 
   public ArrayList getDummyBAS() {
@@ -97,16 +97,15 @@ public class SnapshotTreePanel
     long ret = -1;
     Iterator i;
 
-    // The break leaves only the inner loop, so the result is the BAS matching the last BAT in the
-    // device's BATs that has a match, not the selected one.
+    // The selected BAT, if it belongs to a listed BAS.
     for (i = parent.getCurrentDevice().BATs.values().iterator();
          i.hasNext(); ) {
       DummyBAT dBAT = (DummyBAT) i.next();
       for (int j = 0; j < BASList.size(); j++) {
         DummyBAS bas = (DummyBAS) BASList.get(j);
         if (dBAT.getBASIdString().compareToIgnoreCase(bas.getBASIdString()) ==
-            0) {
-          ret = bas.getBASId();
+            0 && dBAT.getBATIdString().compareToIgnoreCase(SelectedIdString) == 0) {
+          ret = dBAT.getBATId();
           break;
         }
       }
@@ -126,6 +125,7 @@ public class SnapshotTreePanel
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)
           naviTree.getLastSelectedPathComponent();
       if (node == null) {
+        SelectedIdString = "";
         return;
       }
       System.out.println("SnapshotTreePanel.this.BasBatId " +
@@ -157,8 +157,7 @@ public class SnapshotTreePanel
   public SnapshotTreePanel(MainFrame parent) {
 
     this.parent = parent;
-    // Failures in jbInit or refresh are only printed; in particular refresh throws a
-    // NullPointerException here because cfgInfoList is not set until setBAS.
+    // Failures in jbInit or refresh are only printed.
     try {
       jbInit();
       refresh();
@@ -208,21 +207,20 @@ public class SnapshotTreePanel
   }
 
   /**
-   * Rebuilds the tree data, reloads the model and expands every row; cfgInfoList must have been
-   * set by setBAS first.
+   * Rebuilds the tree data, reloads the model and expands every row.
    */
   public void refresh() {
     this_ancestorAdded(null);
   }
 
   /**
-   * Replaces the node list but does not rebuild the tree; call refresh afterwards to show the new
-   * list.
+   * Replaces the node list and rebuilds the tree.
    */
   public void setBAS(ArrayList BASList) {
 
     this.BASList = BASList;
     cfgInfoList = new SnapshotTreeNodeList(parent, rootNode, this.BASList);
+    refresh();
   }
 
   public void setText() {

@@ -418,6 +418,15 @@ public class SpaceThresholdFrame
   public void showIt(DummySAS sas) {
 
     basOrsas = sas;
+    // Filled before the thresholds are taken: filling selects the first item, which the combo's
+    // listener would otherwise store into the threshold shown.
+    space = null;
+
+    cbx_policyCode.removeAllItems();
+    cbx_policyCode.addItem("Notify Event Only");
+    cbx_policyCode.addItem("Warning Event Only");
+    cbx_policyCode.addItem("Critical Event Only");
+    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
 
     if (sas.spaceThres == null || sas.spaceThres.levType.length == 0) {
       spaceIndex = -1;
@@ -428,12 +437,6 @@ public class SpaceThresholdFrame
       // Works on a copy so that Cancel leaves the SAS's thresholds untouched.
       space = (SpaceThresholdDes) sas.spaceThres.copy();
     }
-
-    cbx_policyCode.removeAllItems();
-    cbx_policyCode.addItem("Notify Event Only");
-    cbx_policyCode.addItem("Warning Event Only");
-    cbx_policyCode.addItem("Critical Event Only");
-    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
 
     but_pre.setEnabled(false);
     but_next.setEnabled(false);
@@ -453,6 +456,14 @@ public class SpaceThresholdFrame
   public void showIt(DummyBAS bas) {
 
     basOrsas = bas;
+    space = null;
+
+    cbx_policyCode.removeAllItems();
+    cbx_policyCode.addItem("Notify Event Only");
+    cbx_policyCode.addItem("Warning Event Only");
+    cbx_policyCode.addItem("Critical Event Only");
+    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
+    cbx_policyCode.addItem("Critical Event Only And Stop Backup");
 
     if (bas.spaceThres == null || bas.spaceThres.levType.length == 0) {
       spaceIndex = -1;
@@ -462,13 +473,6 @@ public class SpaceThresholdFrame
       spaceIndex = 0;
       space = (SpaceThresholdDes) bas.spaceThres.copy();
     }
-
-    cbx_policyCode.removeAllItems();
-    cbx_policyCode.addItem("Notify Event Only");
-    cbx_policyCode.addItem("Warning Event Only");
-    cbx_policyCode.addItem("Critical Event Only");
-    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
-    cbx_policyCode.addItem("Critical Event Only And Stop Backup");
 
     initData();
 

@@ -1,16 +1,16 @@
-package veltevan.snapshot;
+package veltevan.hostlunmap;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends this button's action to CreateSASFrame.addWwn_actionPerformed.
+ * Sends the WWN form's OK button to LunMapFrame.addWwn_actionPerformed.
  */
 class LunMapFrame_jButton2_actionAdapter implements ActionListener
 {
-  CreateSASFrame adaptee;
+  LunMapFrame adaptee;
 
-  LunMapFrame_jButton2_actionAdapter(CreateSASFrame adaptee)
+  LunMapFrame_jButton2_actionAdapter(LunMapFrame adaptee)
   {
     this.adaptee = adaptee;
   }

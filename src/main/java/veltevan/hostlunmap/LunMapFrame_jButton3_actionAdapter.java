@@ -1,16 +1,16 @@
-package veltevan.snapshot;
+package veltevan.hostlunmap;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends this button's action to CreateSASFrame.addFilter_actionPerformed.
+ * Sends the filter form's OK button to LunMapFrame.addFilter_actionPerformed.
  */
 class LunMapFrame_jButton3_actionAdapter implements ActionListener
 {
-  CreateSASFrame adaptee;
+  LunMapFrame adaptee;
 
-  LunMapFrame_jButton3_actionAdapter(CreateSASFrame adaptee)
+  LunMapFrame_jButton3_actionAdapter(LunMapFrame adaptee)
   {
     this.adaptee = adaptee;
   }

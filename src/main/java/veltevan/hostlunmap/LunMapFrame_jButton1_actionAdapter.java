@@ -1,16 +1,16 @@
-package veltevan.snapshot;
+package veltevan.hostlunmap;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends this button's action to CreateSASFrame.cancelWwn_actionPerformed.
+ * Sends the WWN form's Cancel button to LunMapFrame.cancelWwn_actionPerformed.
  */
 class LunMapFrame_jButton1_actionAdapter implements ActionListener
 {
-  CreateSASFrame adaptee;
+  LunMapFrame adaptee;
 
-  LunMapFrame_jButton1_actionAdapter(CreateSASFrame adaptee)
+  LunMapFrame_jButton1_actionAdapter(LunMapFrame adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -1,16 +1,16 @@
-package veltevan.snapshot;
+package veltevan.hostlunmap;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends this button's action to CreateSASFrame.jButton7_actionPerformed.
+ * Sends the map form's Cancel button to LunMapFrame.jButton7_actionPerformed.
  */
 class LunMapFrame_jButton7_actionAdapter implements ActionListener
 {
-  CreateSASFrame adaptee;
+  LunMapFrame adaptee;
 
-  LunMapFrame_jButton7_actionAdapter(CreateSASFrame adaptee)
+  LunMapFrame_jButton7_actionAdapter(LunMapFrame adaptee)
   {
     this.adaptee = adaptee;
   }

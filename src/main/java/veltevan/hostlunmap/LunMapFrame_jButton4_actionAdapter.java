@@ -1,16 +1,16 @@
-package veltevan.snapshot;
+package veltevan.hostlunmap;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends this button's action to CreateSASFrame.jButton4_actionPerformed.
+ * Sends the filter form's Cancel button to LunMapFrame.jButton4_actionPerformed.
  */
 class LunMapFrame_jButton4_actionAdapter implements ActionListener
 {
-  CreateSASFrame adaptee;
+  LunMapFrame adaptee;
 
-  LunMapFrame_jButton4_actionAdapter(CreateSASFrame adaptee)
+  LunMapFrame_jButton4_actionAdapter(LunMapFrame adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -1,0 +1,22 @@
+package veltevan.hostlunmap;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Sends item state changes of this combo box to LunMapFrame.jComboBox8_itemStateChanged.
+ */
+class LunMapFrame_jComboBox8_itemAdapter implements ItemListener
+{
+  LunMapFrame adaptee;
+
+  LunMapFrame_jComboBox8_itemAdapter(LunMapFrame adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void itemStateChanged(ItemEvent e)
+  {
+    adaptee.jComboBox8_itemStateChanged(e);
+  }
+}
