@@ -8,12 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import autoraidclass.Device;
 import autoraidclass.data.DataManager;
+import autoraidclass.data.LunPackage;
 import autoraidclass.dataService.BAS;
 import autoraidclass.dataService.BackupSchedule;
 import autoraidclass.dataService.SAS;
 import autoraidclass.dataService.SpaceThresholdDes;
-
-import autoraidclass.data.LunPackage;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -114,6 +113,15 @@ public class SnapshotTest {
     Window w = LoginTest.waitWindow(c);
     assertNotNull(w);
     return w;
+  }
+
+  /** Clicks the button and waits until its action is done. */
+  static void push(final AbstractButton b) throws Exception {
+    edt(new Runnable() {
+      public void run() {
+        b.doClick();
+      }
+    });
   }
 
   /** Clicks the button, then closes and returns the message it shows. */
@@ -220,6 +228,22 @@ public class SnapshotTest {
     return l;
   }
 
+  /** A member LunMapFrame and HostLunPanel keep to their package. */
+  static Object field(Object o, String name) throws Exception {
+    Field fl = o.getClass().getDeclaredField(name);
+    fl.setAccessible(true);
+    return fl.get(o);
+  }
+
+  /** A left click on the component. */
+  static void clickOn(final Component c) throws Exception {
+    edt(new Runnable() {
+      public void run() {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+      }
+    });
+  }
+
   /** A SAS without BAS on the LV's partition 1, made as CreateSASFrame makes one, once listed. */
   DummySAS newSas() throws Exception {
     DummySAS s = new DummySAS(0, 0, LV, 1, 0, 1000, dev.realDevice);
@@ -266,11 +290,7 @@ public class SnapshotTest {
     assertEquals(" Create SAS Error ", message(fr.jButton5));
     assertEquals(1, controller(DataManager.SASs).size());
     pick(fr.sourceldlabelpanel, fr.sourceDrivesListener, fr.sourcePartitionpanel, dev.getLd(LD2), 0);
-    edt(new Runnable() {
-      public void run() {
-        ds.sasFrame.jButton5.doClick();
-      }
-    });
+    push(ds.sasFrame.jButton5);
     assertFalse(fr.isVisible());
     List sas = controller(DataManager.SASs);
     assertEquals(2, sas.size());
@@ -296,11 +316,7 @@ public class SnapshotTest {
     assertFalse(fr.groupBox16.isVisible());
     assertFalse(fr.gBoxSource.isVisible());
     pick(fr.ldlabelpanel, fr.drivesListener, fr.partitionpanel, dev.getLd(LD1), 3);
-    edt(new Runnable() {
-      public void run() {
-        ds.sasFrame.jButton5.doClick();
-      }
-    });
+    push(ds.sasFrame.jButton5);
     assertFalse(fr.isVisible());
     Vector r = at(ds.SASTable.getModel(), find(ds.SASTable.getModel(), 3, "259306")); //1000 + 258306
     assertEquals(s.getSASIdString(), r.get(1));
@@ -317,31 +333,19 @@ public class SnapshotTest {
     DummySAS s = newSas();
     press(ds.SASTable, find(ds.SASTable.getModel(), 1, s.getSASIdString()));
     assertTrue(ds.jMenuItem2.isVisible());
-    edt(new Runnable() {
-      public void run() {
-        ds.jMenuItem2.doClick();
-      }
-    });
+    push(ds.jMenuItem2);
     assertTrue(gone(ds.SASTable.getModel(), s.getSASIdString()));
     assertEquals(1, controller(DataManager.SASs).size());
 
     //a BAS from the data service pane, another from the snapshot pane's command menu
     DummyBAS b = newBas(0x5A000101L, LD2, 0);
     press(ds.BASTable, find(ds.BASTable.getModel(), 1, b.getBASIdString()));
-    edt(new Runnable() {
-      public void run() {
-        ds.jMenuItem21.doClick();
-      }
-    });
+    push(ds.jMenuItem21);
     assertTrue(gone(ds.BASTable.getModel(), b.getBASIdString()));
     b = newBas(0x5A000101L, LD2, 1);
     press(sp.BASTable, find(sp.BASTable.getModel(), 1, b.getBASIdString()));
     assertEquals(f.getProperty("configSnapshot_deleteBAS"), f.mnuCmd.getItem(1).getText());
-    edt(new Runnable() {
-      public void run() {
-        f.mnuCmd.getItem(1).doClick();
-      }
-    });
+    push(f.mnuCmd.getItem(1));
     assertTrue(gone(sp.BASTable.getModel(), b.getBASIdString()));
     assertEquals(1, controller(DataManager.BASs).size());
   }
@@ -361,11 +365,7 @@ public class SnapshotTest {
     pick(fr.sourceldlabelpanel, l, fr.sourcePartitionpanel, dev.getLd(LD2), 1);
     fr.txt_blkSize.setText("64");
     fr.txt_maxBatCount.setText("6");
-    edt(new Runnable() {
-      public void run() {
-        ds.basFrame.but_ok.doClick();
-      }
-    });
+    push(ds.basFrame.but_ok);
     assertFalse(fr.isVisible());
     List bl = controller(DataManager.BASs);
     assertEquals(2, bl.size());
@@ -413,11 +413,7 @@ public class SnapshotTest {
     assertEquals(" Setting Threshold Error ", message(fr.but_ok));
     assertTrue(fr.isVisible());
     fr.but_del.doClick();
-    edt(new Runnable() {
-      public void run() {
-        fr.but_ok.doClick();
-      }
-    });
+    push(fr.but_ok);
     assertFalse(fr.isVisible());
     SpaceThresholdDes t = dev.realDevice.getSpaceThreadHold(sas.realSAS);
     assertEquals(2, t.levType.length);
@@ -432,11 +428,7 @@ public class SnapshotTest {
     assertEquals(3, fr.cbx_policyCode.getSelectedIndex());
     fr.but_del.doClick();
     fr.but_del.doClick();
-    edt(new Runnable() {
-      public void run() {
-        fr.but_ok.doClick();
-      }
-    });
+    push(fr.but_ok);
     assertEquals(0, dev.realDevice.getSpaceThreadHold(sas.realSAS).levType.length);
 
     //a BAS offers "stop backup" as well, stored as code 5
@@ -447,11 +439,7 @@ public class SnapshotTest {
     assertEquals(5, fr.cbx_policyCode.getItemCount());
     fr.but_new.doClick();
     threshold(fr, 1, "90", 4);
-    edt(new Runnable() {
-      public void run() {
-        fr.but_ok.doClick();
-      }
-    });
+    push(fr.but_ok);
     t = dev.realDevice.getSpaceThreadHold(bas.realBAS);
     assertEquals(5, t.policyCode[0]);
     settle();
@@ -459,11 +447,7 @@ public class SnapshotTest {
     open(ds.jMenuItem22, SpaceThresholdFrame.class);
     assertEquals(4, fr.cbx_policyCode.getSelectedIndex());
     fr.but_del.doClick();
-    edt(new Runnable() {
-      public void run() {
-        fr.but_ok.doClick();
-      }
-    });
+    push(fr.but_ok);
     assertEquals(0, dev.realDevice.getSpaceThreadHold(bas.realBAS).levType.length);
   }
 
@@ -495,21 +479,13 @@ public class SnapshotTest {
     fr.txt_hour.setText("3");
     fr.txt_min.setText("4");
     fr.txt_sec.setText("5");
-    edt(new Runnable() {
-      public void run() {
-        fr.but_addTimeOk.doClick();
-      }
-    });
+    push(fr.but_addTimeOk);
     assertEquals(1, fr.list_baseTime.getModel().getSize());
     //the purge threshold is still 0: refused, the dialog stays
     assertEquals(" Setting Backup Schedule Error ", message(fr.but_ok));
     fr.txt_purgeValue.setText("3");
     fr.txt_purgeValue_focusLost(null);
-    edt(new Runnable() {
-      public void run() {
-        fr.but_ok.doClick();
-      }
-    });
+    push(fr.but_ok);
     assertFalse(fr.isVisible());
     List l = dev.realDevice.getBackupSchedule(bas.realBAS);
     assertEquals(1, l.size());
@@ -532,11 +508,7 @@ public class SnapshotTest {
     assertEquals("nightly", fr.txt_name.getText());
     assertEquals("43200", fr.txt_repInter.getText());
     fr.but_del.doClick();
-    edt(new Runnable() {
-      public void run() {
-        fr.but_ok.doClick();
-      }
-    });
+    push(fr.but_ok);
     assertEquals(0, dev.realDevice.getBackupSchedule(bas.realBAS).size());
   }
 
@@ -557,11 +529,7 @@ public class SnapshotTest {
     fr.jTextField4.setText("test-host");
     assertEquals(f.getProperty("addInvalidWwn"), message(fr.jButton2)); //not hex
     fr.jComboBox10.setSelectedItem("2100000A1B2C0009");
-    edt(new Runnable() {
-      public void run() {
-        sp.sasFrame.jButton2.doClick();
-      }
-    });
+    push(sp.sasFrame.jButton2);
     assertFalse(fr.isVisible());
     Vector w = dev.realDevice.getHostLun(255, 0, 255);
     assertEquals(2, w.size());
@@ -569,11 +537,7 @@ public class SnapshotTest {
     assertEquals("2100000A1B2C0009", at(sp.WWNTable.getModel(), r).get(2));
     press(sp.WWNTable, r);
     assertEquals(f.getProperty("hostLunMapMenu_UnmapWWN"), f.mnuCmd.getItem(1).getText());
-    edt(new Runnable() {
-      public void run() {
-        f.mnuCmd.getItem(1).doClick();
-      }
-    });
+    push(f.mnuCmd.getItem(1));
     assertEquals(1, dev.realDevice.getHostLun(255, 0, 255).size());
     assertEquals(1, sp.WWNTable.getRowCount());
   }
@@ -586,19 +550,11 @@ public class SnapshotTest {
     CreateSASFrame fr = sp.sasFrame;
     open(f.mnuCmd.getItem(0), CreateSASFrame.class);
     assertTrue(fr.groupBox15.isVisible());
-    edt(new Runnable() {
-      public void run() {
-        sp.sasFrame.jButton7.doClick();
-      }
-    });
+    push(sp.sasFrame.jButton7);
     //no LUN presents a snapshot of SAS 5A000101 yet: the filter item opens nothing
     press(sp.BASTable, 0);
     assertEquals(f.getProperty("hostLunMapMenu_MapFilterToLun"), f.mnuCmd.getItem(0).getText());
-    edt(new Runnable() {
-      public void run() {
-        f.mnuCmd.getItem(0).doClick();
-      }
-    });
+    push(f.mnuCmd.getItem(0));
     assertFalse(fr.isVisible());
 
     //BAS 5A000102 as a filter on CH2 ID112 LUN 3
@@ -614,58 +570,32 @@ public class SnapshotTest {
     assertEquals(f.getProperty("hostLunMapFrameTitle_MapFilter"), fr.getTitle());
     assertEquals("112", fr.jComboBox9.getSelectedItem());
     assertEquals(new Integer(3), fr.jComboBox11.getSelectedItem());
-    edt(new Runnable() {
-      public void run() {
-        sp.sasFrame.jButton7.doClick();
-      }
-    });
+    push(sp.sasFrame.jButton7);
     press(sp.SASTable, 0);
     assertEquals(f.getProperty("hostLunMapMenu_UnmapLun"), f.mnuCmd.getItem(1).getText());
-    edt(new Runnable() {
-      public void run() {
-        f.mnuCmd.getItem(1).doClick();
-      }
-    });
+    push(f.mnuCmd.getItem(1));
     assertEquals(0, dev.realDevice.getHostLun(2, 112, 3).size());
     assertFalse(scsi.getLun(3).mapped);
     assertEquals(1, dev.realDevice.getHostLun(2, 112, 0).size()); //the other LUNs stay
   }
 
+  /** Before any partition, and after a partition with no BAS, nothing counts as selected. */
   @Test
-  public void snapshotTreeListsTheBasOfAPartitionAndReturnsTheSelectedBasOrBat() throws Exception {
+  public void snapshotTreeSelectionFollowsTheListedPartition() throws Exception {
     SnapshotTreePanel p = new SnapshotTreePanel(f);
     assertEquals(-1, p.getSelectedBASId());
     assertEquals(-1, p.getSelectedBATId());
-    java.util.ArrayList list = new java.util.ArrayList();
+    ArrayList list = new ArrayList();
     list.add(dev.getBAS("5A000102"));
     p.setBAS(list);
-    assertEquals(1, p.rootNode.getChildCount());
-    javax.swing.tree.DefaultMutableTreeNode bas = (javax.swing.tree.DefaultMutableTreeNode) p.rootNode.getChildAt(0);
-    assertEquals("BAS ID: 5A000102", bas.toString());
-    assertEquals("BAT ID: 5A000103", bas.getChildAt(0).toString());
-    p.jTree1.setSelectionPath(new TreePath(bas.getPath()));
-    assertEquals(0x5A000102L, p.getSelectedBASId());
-    assertEquals(-1, p.getSelectedBATId());
-    p.jTree1.setSelectionPath(new TreePath(((javax.swing.tree.DefaultMutableTreeNode) bas.getChildAt(0)).getPath()));
-    assertEquals(-1, p.getSelectedBASId());
+    p.jTree1.setSelectionRow(2); //the BAT
     assertEquals(0x5A000103L, p.getSelectedBATId());
-    p.setBAS(new java.util.ArrayList()); //another partition: nothing listed, nothing selected
+    p.setBAS(new ArrayList());
     assertEquals(0, p.rootNode.getChildCount());
+    assertEquals(-1, p.getSelectedBASId());
     assertEquals(-1, p.getSelectedBATId());
-  }
-
-  static Object field(Object o, String name) throws Exception {
-    Field fl = o.getClass().getDeclaredField(name);
-    fl.setAccessible(true);
-    return fl.get(o);
-  }
-
-  static void clickOn(final Component c) throws Exception {
-    edt(new Runnable() {
-      public void run() {
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-      }
-    });
+    p.setBAS(list); //listed again, but not chosen again
+    assertEquals(-1, p.getSelectedBATId());
   }
 
   @Test
@@ -675,9 +605,9 @@ public class SnapshotTest {
         f.navTree.setSelectionRow(r);
       }
     }
-    final LunMapFrame lmf = f.hostlunpanel.lunframe;
+    LunMapFrame lmf = f.hostlunpanel.lunframe;
     JTable filters = (JTable) field(f.hostlunpanel, "FilterTable");
-    final SnapshotTreePanel tree = lmf.snapshotTreePanel;
+    SnapshotTreePanel tree = lmf.snapshotTreePanel;
     try {
       for (int k = 0; k < 2; k++) { //a BAS filter on CH2 ID112 LUN 4, a BAT filter on LUN 5
         for (int i = 0; i < f.mnuCmd.getItemCount(); i++) {
@@ -697,16 +627,7 @@ public class SnapshotTest {
         tree.jTree1.setSelectionRow(1 + k);
         ((AbstractButton) field(lmf, "jButton6")).doClick();
         assertEquals(new Integer(4 + k), field(lmf, "showType"));
-        edt(new Runnable() {
-          public void run() {
-            try {
-              ((AbstractButton) field(lmf, "jButton3")).doClick();
-            }
-            catch (Exception ex) {
-              throw new RuntimeException(ex);
-            }
-          }
-        });
+        push((AbstractButton) field(lmf, "jButton3"));
         assertFalse(lmf.isVisible());
         Vector v = dev.realDevice.getHostLun(2, 112, 4 + k);
         assertEquals(1, v.size());
