@@ -314,7 +314,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         int lvId = 0;
         long size = -1;
 
-        long snapshotLVolId = basId;     //get the id of the selected BAS
+        long snapshotLVolId = basId != -1 ? basId : batId;     //the id of the selected BAS or BAT
 
         chlId = Integer.parseInt(jComboBox8.getSelectedItem().toString());
         scsiId = Integer.parseInt(jComboBox9.getSelectedItem().toString());

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -43,6 +44,7 @@ import javax.swing.table.DefaultTableModel;
 
 import veltevan.DummyBAS;
 import veltevan.DummyChannel;
+import veltevan.DummyFilter;
 import veltevan.DummyLD;
 import veltevan.DummyLV;
 import veltevan.DummySAS;
@@ -197,12 +199,17 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		}
 	}
 
+	/** Map filter: the filter form for the LUN and partition chosen on the map page. */
+	void jButton6_actionPerformed(ActionEvent e) {
+		show(2);
+	}
+
 	void addFilter_actionPerformed(ActionEvent e) {
 		String strMask, strName,
 		strId;
 		int i, parenIndex;
 		byte[] iMask = new byte[8];
-		int chlId = -1, scsiId = -1, lunNo = -1;
+		int chlId = channelid, scsiId = -1, lunNo = -1;
 
 		int LdLvId = -1;
 		int partitionNo = -1;
@@ -331,18 +338,21 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		if (scsi == null)
 			return;
 
-		scsi.getLun(lunNo);
-
-		try {
-			parent.getCurrentDevice().getLd(LdLvId);
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+		// A LUN that presents a snapshot gets a filter presenting the same snapshot.
+		Vector held = scsi.getLun(lunNo).Filters;
+		DummyFilter filter = new DummyFilter(ldId, lvId, partitionNo, held.size() > 0
+				? ((DummyFilter) held.get(0)).snapshotLVolId : -1, size, strName, strId, strMask,
+				jComboBox2.getSelectedIndex(), jComboBox6.getSelectedIndex());
+		if (filter.snapshotLVolId != -1)
+			scsi.addSnapshotFilter(lunNo, ldlabelpanel.listLd.getSelectedValue(), filter.snapshotLVolId, filter);
+		else
+			scsi.addFilter(lunNo, ldlabelpanel.listLd.getSelectedValue(), chl.getChannelLogicalNum(),
+					partitionNo, filter);
 
 		// Table columns 1, 2 and 3 hold channel, SCSI id and LUN as decimal strings. The first row
-		// matching all three is selected. Requires the dsPane constructor, because dsPane is null
-		// otherwise.
-		DefaultTableModel tableModel = (DefaultTableModel) this.dsPane.SASTable
+		// matching all three is selected (only with the dsPane constructor: dsPane is null
+		// otherwise).
+		DefaultTableModel tableModel = (DefaultTableModel) (dsPane == null ? new javax.swing.JTable() : dsPane.SASTable)
 				.getModel();
 		int rowChl, rowScsi, rowLun;
 		for (int i1 = 0; i1 < tableModel.getRowCount(); i1++) {
@@ -799,6 +809,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 				.getProperty("configDS_CreateSASButton"));
 		this.jButton6.setText(parent
 				.getProperty("hostLunMapFrameMapLunFilterButton"));
+		this.jButton6.addActionListener(new CreateSASFrame_jButton6_actionAdapter(this));
 		this.jButton7
 				.setText(parent
 						.getProperty("hostLunMapFrameCancelButton"));
@@ -1511,5 +1522,17 @@ class LunMapFrame_jButton1_actionAdapter implements java.awt.event.ActionListene
 
 	public void actionPerformed(ActionEvent e) {
 		adaptee.cancelWwn_actionPerformed(e);
+	}
+}
+
+class CreateSASFrame_jButton6_actionAdapter implements java.awt.event.ActionListener {
+	CreateSASFrame adaptee;
+
+	CreateSASFrame_jButton6_actionAdapter(CreateSASFrame adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.jButton6_actionPerformed(e);
 	}
 }

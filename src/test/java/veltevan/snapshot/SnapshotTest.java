@@ -570,7 +570,15 @@ public class SnapshotTest {
     assertEquals(f.getProperty("hostLunMapFrameTitle_MapFilter"), fr.getTitle());
     assertEquals("112", fr.jComboBox9.getSelectedItem());
     assertEquals(new Integer(3), fr.jComboBox11.getSelectedItem());
-    push(sp.sasFrame.jButton7);
+    //Map filter...: the filter form, whose OK adds a filter presenting the same snapshot
+    pick(fr.ldlabelpanel, fr.drivesListener, fr.partitionpanel, dev.getLd(LD1), 0);
+    push(fr.jButton6);
+    assertTrue(fr.groupBox17.isVisible());
+    fr.jComboBox1.setSelectedItem("2100000A1B2C0002");
+    push(fr.jButton3);
+    assertFalse(fr.isVisible());
+    assertEquals(2, dev.realDevice.getHostLun(2, 112, 3).size());
+    assertEquals(2, scsi.getLun(3).Filters.size());
     press(sp.SASTable, 0);
     assertEquals(f.getProperty("hostLunMapMenu_UnmapLun"), f.mnuCmd.getItem(1).getText());
     push(f.mnuCmd.getItem(1));
