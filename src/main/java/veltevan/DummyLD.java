@@ -80,6 +80,14 @@ public class DummyLD {
     return v;
   }
 
+  /** After a language change: the status text of the LD's row. */
+  void setText() {
+    int r = rowIndex();
+    if (r >= 0) {
+      device.tabmodLds.setValueAt(device.mainFrame.getProperty("LdStatus" + state), r, 5);
+    }
+  }
+
   private int rowIndex() {
     for (int i = 0; i < device.tabmodLds.getRowCount(); i++) {
       if (getIdString().equals(device.tabmodLds.getValueAt(i, 1))) {

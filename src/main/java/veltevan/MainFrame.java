@@ -392,6 +392,9 @@ public class MainFrame extends JInternalFrame implements SetTextCall {
       }
     }
     device.setText();
+    for (Iterator i = device.LDs.values().iterator(); i.hasNext(); ) {
+      ( (DummyLD) i.next()).setText();
+    }
     if (dataServicePane != null) { //after the device's table headers; they relabel their nodes
       dataServicePane.setText();
       snapshotPane.setText();

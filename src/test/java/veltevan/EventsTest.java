@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import autoraidclass.event.Event;
 
-import java.awt.Window;
 import java.util.List;
 
 import org.junit.After;
@@ -36,12 +35,7 @@ public class EventsTest {
 
   @After
   public void tearDown() throws Exception {
-    LoginTest.waitUnlocked(desk);
-    f.actionPerformed_MnuSysLogout(null);
-    Window[] all = Window.getWindows();
-    for (int i = 0; i < all.length; i++) {
-      all[i].dispose();
-    }
+    LoginTest.closeAll(desk);
   }
 
   boolean listed(String text) {

@@ -26,15 +26,7 @@ public class LanguageTest {
 
   @After
   public void tearDown() throws Exception {
-    LoginTest.waitUnlocked(desk);
-    MainFrame[] frames = desk.getMainFrames();
-    for (int i = 0; i < frames.length; i++) {
-      frames[i].actionPerformed_MnuSysLogout(null);
-    }
-    Window[] all = Window.getWindows();
-    for (int i = 0; i < all.length; i++) {
-      all[i].dispose();
-    }
+    LoginTest.closeAll(desk);
   }
 
   static Properties load(String name) throws Exception {
@@ -88,6 +80,7 @@ public class LanguageTest {
     assertEquals(zh.getProperty("mainFrameMenuLogout"), f.mnuSysLogout.getText());
     assertEquals(zh.getProperty("navEnclosure"), f.navTree.getPathForRow(1).getLastPathComponent().toString());
     assertEquals(zh.getProperty("arrayLdInfoPanel_LdListTableHeader_ID"), dev.tabmodLds.getColumnName(1));
+    assertEquals(zh.getProperty("LdStatus" + dev.getLd(0x5E3A1001).getStatus()), dev.tabmodLds.getValueAt(0, 5));
     assertEquals(zh.getProperty("arrayLvInfoPanel_LvListTableHeader_ID"), dev.tabmodLvs.getColumnName(1));
     assertEquals(zh.getProperty("configDSSAS_TableHeader_SASID"), dev.tabmodSAS.getColumnName(1));
     //the BAS headers keep the SAS ID column second and the Active column last

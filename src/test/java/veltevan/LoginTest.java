@@ -36,6 +36,11 @@ public class LoginTest {
 
   @After
   public void tearDown() throws Exception {
+    closeAll(desk);
+  }
+
+  /** After a test: logs every device window out and closes all windows. */
+  public static void closeAll(VdsMainFrame desk) throws InterruptedException {
     waitUnlocked(desk);
     MainFrame[] frames = desk.getMainFrames();
     for (int i = 0; i < frames.length; i++) {

@@ -73,15 +73,7 @@ public class HostLunTest {
 
   @After
   public void tearDown() throws Exception {
-    LoginTest.waitUnlocked(desk);
-    MainFrame[] frames = desk.getMainFrames();
-    for (int i = 0; i < frames.length; i++) {
-      frames[i].actionPerformed_MnuSysLogout(null);
-    }
-    Window[] all = Window.getWindows();
-    for (int i = 0; i < all.length; i++) {
-      all[i].dispose();
-    }
+    LoginTest.closeAll(desk);
   }
 
   void show(String navKey) {

@@ -52,15 +52,7 @@ public class SystemFunctionTest {
 
   @After
   public void tearDown() throws Exception {
-    LoginTest.waitUnlocked(desk);
-    MainFrame[] frames = desk.getMainFrames();
-    for (int i = 0; i < frames.length; i++) {
-      frames[i].actionPerformed_MnuSysLogout(null);
-    }
-    Window[] all = Window.getWindows();
-    for (int i = 0; i < all.length; i++) {
-      all[i].dispose();
-    }
+    LoginTest.closeAll(desk);
   }
 
   /** Logs in to device 1 (port 58630), or to device 3 of the list at port 58631. */

@@ -83,15 +83,7 @@ public class SnapshotTest {
 
   @After
   public void tearDown() throws Exception {
-    LoginTest.waitUnlocked(desk);
-    MainFrame[] frames = desk.getMainFrames();
-    for (int i = 0; i < frames.length; i++) {
-      frames[i].actionPerformed_MnuSysLogout(null);
-    }
-    Window[] all = Window.getWindows();
-    for (int i = 0; i < all.length; i++) {
-      all[i].dispose();
-    }
+    LoginTest.closeAll(desk);
   }
 
   static void edt(Runnable r) throws Exception {
