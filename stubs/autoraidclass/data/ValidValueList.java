@@ -5,5 +5,4 @@ public class ValidValueList {
   private int[] values;
 
   public ValidValueList(int[] values) { this.values = values; }
-  public int[] getValues() { return values; }
 }

@@ -25,11 +25,7 @@ public class EventsTest {
   public void setUp() throws Exception {
     desk = new VdsMainFrame();
     desk.setVisible(true);
-    LoginDialog dlg = new LoginDialog(desk);
-    dlg.portTxt.setText("58630");
-    dlg.passwordTxt.setText("admin");
-    new LoginConnectWorker(dlg, "127.0.0.1").construct();
-    f = desk.getMainFrames()[0];
+    f = LoginTest.loginDevice1(desk);
     dev = f.getCurrentDevice();
   }
 

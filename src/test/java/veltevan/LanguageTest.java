@@ -52,12 +52,8 @@ public class LanguageTest {
     Properties zh = load("/lang_zh.properties");
     desk = new VdsMainFrame();
     desk.setVisible(true);
-    LoginDialog dlg = new LoginDialog(desk);
-    dlg.passwordTxt.setText("admin");
-    new LoginConnectWorker(dlg, "127.0.0.1").construct();
-    final MainFrame f = desk.getMainFrames()[0];
+    final MainFrame f = LoginTest.loginDevice1(desk);
     DummyDevice dev = f.getCurrentDevice();
-    LoginTest.waitUnlocked(desk);
     for (int r = 0; r < f.navTree.getRowCount(); r++) {
       if (f.navTree.getPathForRow(r).getLastPathComponent().toString().equals(desk.getProperty("navHostLun"))) {
         f.navTree.setSelectionRow(r);

@@ -39,6 +39,19 @@ public class LoginTest {
     closeAll(desk);
   }
 
+  /** Logs in to device 1 as a user does (OK in the login dialog) and waits for its past events. */
+  public static MainFrame loginDevice1(VdsMainFrame desk) throws InterruptedException {
+    LoginDialog dlg = new LoginDialog(desk);
+    dlg.portTxt.setText("58630");
+    dlg.passwordTxt.setText("admin");
+    dlg.okBut.doClick();
+    for (int n = 0; n < 400 && (desk.getMainFrames().length == 0 || !desk.getMainFrames()[0].isVisible()); n++) {
+      Thread.sleep(50);
+    }
+    waitUnlocked(desk);
+    return desk.getMainFrames()[0];
+  }
+
   /** After a test: logs every device window out and closes all windows. */
   public static void closeAll(VdsMainFrame desk) throws InterruptedException {
     waitUnlocked(desk);

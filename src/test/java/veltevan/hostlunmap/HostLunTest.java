@@ -32,7 +32,6 @@ import org.junit.Test;
 
 import veltevan.DummyDevice;
 import veltevan.InternalDialog;
-import veltevan.LoginDialog;
 import veltevan.LoginTest;
 import veltevan.MainFrame;
 import veltevan.VdsMainFrame;
@@ -56,15 +55,7 @@ public class HostLunTest {
   @Before
   public void setUp() throws Exception {
     desk = new VdsMainFrame();
-    LoginDialog dlg = new LoginDialog(desk);
-    dlg.portTxt.setText("58630");
-    dlg.passwordTxt.setText("admin");
-    dlg.okBut.doClick();
-    for (int n = 0; n < 400 && (desk.getMainFrames().length == 0 || !desk.getMainFrames()[0].isVisible()); n++) {
-      Thread.sleep(50);
-    }
-    LoginTest.waitUnlocked(desk);
-    f = desk.getMainFrames()[0];
+    f = LoginTest.loginDevice1(desk);
     dev = f.getCurrentDevice();
     rd = dev.realDevice;
     pane = f.hostlunpanel;
