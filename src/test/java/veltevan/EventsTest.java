@@ -48,9 +48,11 @@ public class EventsTest {
     LoginTest.waitUnlocked(desk);
     //drive CH0 ID5 (slot 6) of LD 5E3A1002 fails about 10 s after login
     assertEquals(1, dev.getDrive(6).status);
-    for (int n = 0; n < 300 && (dev.getDrive(6).status != 2 || dev.getLd(0x5E3A1002).getStatus() != 2); n++) {
+    //the batch updates the model, then the tables, then the panes: wait for its last step
+    for (int n = 0; n < 300 && !listed("LD 5E3A1002 degraded"); n++) {
       Thread.sleep(100);
     }
+    Thread.sleep(500);
     assertEquals(2, dev.getDrive(6).status);
     assertEquals(2, dev.getLd(0x5E3A1002).getStatus());
     for (int r = 0; r < dev.tabmodLds.getRowCount(); r++) {
@@ -58,7 +60,6 @@ public class EventsTest {
         assertEquals(desk.getProperty("LdStatus2"), dev.tabmodLds.getValueAt(r, 5));
       }
     }
-    Thread.sleep(500);
     assertTrue(listed("Drive CH0 ID5 failed"));
     assertTrue(listed("LD 5E3A1002 degraded"));
     assertTrue(f.alertSound.count > 0);

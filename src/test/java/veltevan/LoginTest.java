@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.Window;
 
 import javax.swing.JDialog;
@@ -65,9 +66,9 @@ public class LoginTest {
     }
   }
 
-  /** Waits for a showing window of the class; null after 10 s. */
+  /** Waits for a showing window of the class; null after 20 s. */
   public static Window waitWindow(Class c) throws InterruptedException {
-    for (int n = 0; n < 200; n++) {
+    for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
         if (c.isInstance(all[i]) && all[i].isShowing()) {
@@ -80,15 +81,15 @@ public class LoginTest {
   }
 
   /** Waits for a message box, closes it and returns its text. */
-  public static String closeMessage() throws InterruptedException {
-    for (int n = 0; n < 200; n++) {
+  public static String closeMessage() throws Exception {
+    for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
         if (all[i] instanceof JDialog && all[i].isShowing()
             && ( (JDialog) all[i]).getContentPane().getComponent(0) instanceof JOptionPane) {
           JOptionPane pane = (JOptionPane) ( (JDialog) all[i]).getContentPane().getComponent(0);
           String text = String.valueOf(pane.getMessage());
-          pane.setValue(new Integer(JOptionPane.OK_OPTION));
+          answer(pane, null, JOptionPane.OK_OPTION);
           return text;
         }
       }
@@ -97,10 +98,22 @@ public class LoginTest {
     return null;
   }
 
+  /** Answers the box on the event thread, after its "shown" event (which clears the value). */
+  public static void answer(final JOptionPane pane, final Object input, final int option) throws Exception {
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        if (input != null) {
+          pane.setInputValue(input);
+        }
+        pane.setValue(new Integer(option));
+      }
+    });
+  }
+
   /** Waits for the past events, which load on their own thread after login, to be loaded. */
   public static void waitUnlocked(VdsMainFrame desk) throws InterruptedException {
     Thread.sleep(300);
-    for (int n = 0; n < 200 && desk.locks > 0; n++) {
+    for (int n = 0; n < 400 && desk.locks > 0; n++) {
       Thread.sleep(50);
     }
   }

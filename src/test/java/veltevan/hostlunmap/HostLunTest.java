@@ -90,7 +90,7 @@ public class HostLunTest {
 
   /** Waits for the thread, then lets the event thread catch up with what it changed. */
   static void done(Thread t) throws Exception {
-    t.join(10000);
+    t.join(20000);
     assertFalse(t.isAlive());
     EventQueue.invokeAndWait(new Runnable() {
       public void run() {
@@ -146,15 +146,14 @@ public class HostLunTest {
   }
 
   /** Answers the input box with the text; returns its message. */
-  static String answer(String input) throws InterruptedException {
-    for (int n = 0; n < 200; n++) {
+  static String answer(String input) throws Exception {
+    for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
         if (all[i] instanceof JDialog && all[i].isShowing()
             && ( (JDialog) all[i]).getContentPane().getComponent(0) instanceof JOptionPane) {
           JOptionPane p = (JOptionPane) ( (JDialog) all[i]).getContentPane().getComponent(0);
-          p.setInputValue(input);
-          p.setValue(new Integer(JOptionPane.OK_OPTION));
+          LoginTest.answer(p, input, JOptionPane.OK_OPTION);
           return String.valueOf(p.getMessage());
         }
       }

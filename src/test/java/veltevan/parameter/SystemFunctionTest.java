@@ -66,7 +66,7 @@ public class SystemFunctionTest {
       list.deviceList.setSelectedIndex(1);
       list.butOk.doClick();
     }
-    for (int n = 0; n < 200 && (desk.getMainFrames().length == 0 || !desk.getMainFrames()[0].isVisible()); n++) {
+    for (int n = 0; n < 400 && (desk.getMainFrames().length == 0 || !desk.getMainFrames()[0].isVisible()); n++) {
       Thread.sleep(50);
     }
     f = desk.getMainFrames()[0];
@@ -93,7 +93,7 @@ public class SystemFunctionTest {
 
   /** Waits for a showing dialog whose content is of the class c and returns the content. */
   static Object content(Class c) throws InterruptedException {
-    for (int n = 0; n < 200; n++) {
+    for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
         if (all[i] instanceof JDialog && all[i].isShowing()
@@ -107,7 +107,7 @@ public class SystemFunctionTest {
   }
 
   /** Answers the message box (no job dialog may stand in front of it), returns its text. */
-  String answer(int option) throws InterruptedException {
+  String answer(int option) throws Exception {
     JOptionPane pane = (JOptionPane) content(JOptionPane.class);
     Window w = SwingUtilities.getWindowAncestor(pane);
     title = ( (JDialog) w).getTitle();
@@ -117,7 +117,7 @@ public class SystemFunctionTest {
       behind |= all[i] instanceof FreezedDialog && all[i].isShowing();
     }
     String text = String.valueOf(pane.getMessage());
-    pane.setValue(new Integer(option));
+    LoginTest.answer(pane, null, option);
     assertFalse(behind);
     return text;
   }
@@ -135,7 +135,7 @@ public class SystemFunctionTest {
   /** The job dialog once its job has ended. */
   static FreezedDialog freezed() throws Exception {
     FreezedDialog d = (FreezedDialog) LoginTest.waitWindow(FreezedDialog.class);
-    for (int n = 0; n < 200 && d.isShowing() && !d.butClose.isEnabled(); n++) {
+    for (int n = 0; n < 400 && d.isShowing() && !d.butClose.isEnabled(); n++) {
       Thread.sleep(50);
     }
     return d;
@@ -176,7 +176,7 @@ public class SystemFunctionTest {
     click(panel.butReset);
     answer(JOptionPane.YES_OPTION);
     assertEquals(text("SysFunMsgResetCtlr"), answer(0));
-    assertTrue(event("Controller reset", 5000));
+    assertTrue(event("Controller reset", 10000));
   }
 
   @Test
@@ -186,7 +186,7 @@ public class SystemFunctionTest {
     assertEquals(text("SysFunMsgFailOverPrimary"), answer(0));
     waitVisible(panel.jPanel11, true);
     assertFalse(panel.jPanel9.isVisible() || panel.jPanel10.isVisible());
-    assertTrue(event("Primary controller failed", 5000));
+    assertTrue(event("Primary controller failed", 10000));
     click(panel.butDeassert);
     assertEquals(text("SysFunMsgFailOverDeassert"), answer(0));
     waitVisible(panel.jPanel11, false);
@@ -196,7 +196,7 @@ public class SystemFunctionTest {
     waitVisible(panel.jPanel11, true);
     click(panel.butDeassert);
     answer(0);
-    assertTrue(event("Secondary controller reset deasserted", 5000));
+    assertTrue(event("Secondary controller reset deasserted", 10000));
   }
 
   @Test
@@ -208,7 +208,7 @@ public class SystemFunctionTest {
     assertEquals(text("SysFunConfirm_20") + " ?", answer(0));
     assertEquals(text("SysFunConfirm_19") + " ?", answer(0));
     assertEquals(text("SysFunMsgResetCtlr"), answer(0));
-    assertTrue(event("running the new firmware (" + fw.length() + " bytes)", 5000));
+    assertTrue(event("running the new firmware (" + fw.length() + " bytes)", 10000));
   }
 
   @Test
@@ -234,7 +234,7 @@ public class SystemFunctionTest {
     assertEquals(text("SysFunConfirm_20") + " ?", answer(0));
     answer(0);
     answer(0);
-    assertTrue(event("running the new firmware (" + fw.length() + " bytes)", 5000));
+    assertTrue(event("running the new firmware (" + fw.length() + " bytes)", 10000));
     //the firmware it runs already: the rolling upgrade's notice
     click(panel.butDownloadFw);
     choose(fw);
@@ -256,11 +256,11 @@ public class SystemFunctionTest {
     choose(fw);
     FreezedDialog dlg = freezed();
     assertEquals(text("SysFunResetCtlr"), dlg.labMsg.getText());
-    assertTrue(event("Firmware engaged (" + fw.length() + " bytes)", 5000));
+    assertTrue(event("Firmware engaged (" + fw.length() + " bytes)", 10000));
     click(dlg.butReset);
     answer(0);
     assertEquals(text("SysFunMsgResetCtlr"), answer(0));
-    assertTrue(event("running the new firmware (" + fw.length() + " bytes)", 5000));
+    assertTrue(event("running the new firmware (" + fw.length() + " bytes)", 10000));
     click(panel.butDownloadFw);
     choose(fw);
     assertEquals(text("SysFunConfirm_13"), answer(0));

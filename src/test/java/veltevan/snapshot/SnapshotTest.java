@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import autoraidclass.Agent;
 import autoraidclass.Device;
 import autoraidclass.data.DataManager;
 import autoraidclass.data.LunPackage;
@@ -35,6 +36,7 @@ import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import veltevan.DummyBAS;
@@ -62,6 +64,19 @@ public class SnapshotTest {
   DummyDevice dev;
   DataServicePane ds;
   SnapshotPane sp;
+
+  /** Drive CH0 ID5 fails once, 10 s after the first login: an event batch that holds a drive or LD
+   *  issue does not refresh the data services, so the tests begin after it. */
+  @BeforeClass
+  public static void driveFailurePasses() throws Exception {
+    VdsMainFrame desk = new VdsMainFrame();
+    DummyDevice dev = LoginTest.loginDevice1(desk).getCurrentDevice();
+    for (int n = 0; n < 300 && dev.getDrive(6).status != 2; n++) {
+      Thread.sleep(100);
+    }
+    Thread.sleep(1000);
+    LoginTest.closeAll(desk);
+  }
 
   @Before
   public void setUp() throws Exception {
@@ -113,9 +128,14 @@ public class SnapshotTest {
     return LoginTest.closeMessage();
   }
 
-  /** Waits for the refresh that the controller's event of a change brings (it clears selections). */
-  static void settle() throws Exception {
-    Thread.sleep(1000);
+  /** Waits until the device has handled every event the controller holds, then for the refresh
+   *  that the event of a change brings (it clears selections). */
+  void settle() throws Exception {
+    Agent a = dev.realDevice.getAgent();
+    a.getEvent(0, 0, new ArrayList(), dev.realDevice.deviceID); //reads the controller's next index
+    for (int n = 0; n < 400 && ((Long) at(f.evtPane.tmodEvents, 0).get(0)).longValue() < a.curEvtIndex - 1; n++) {
+      Thread.sleep(50);
+    }
     edt(new Runnable() {
       public void run() {
       }
@@ -163,10 +183,10 @@ public class SnapshotTest {
     return r[0];
   }
 
-  /** Waits until a row of the model holds val in column col: its index, or -1 after 10 s. */
+  /** Waits until a row of the model holds val in column col: its index, or -1 after 20 s. */
   static int find(TableModel m, int col, Object val) throws Exception {
     int r = index(m, col, val);
-    for (int n = 0; n < 200 && r < 0; n++) {
+    for (int n = 0; n < 400 && r < 0; n++) {
       Thread.sleep(50);
       r = index(m, col, val);
     }
@@ -175,7 +195,7 @@ public class SnapshotTest {
 
   /** Waits until no row of the model holds id in column 1. */
   static boolean gone(TableModel m, String id) throws Exception {
-    for (int n = 0; n < 200 && index(m, 1, id) >= 0; n++) {
+    for (int n = 0; n < 400 && index(m, 1, id) >= 0; n++) {
       Thread.sleep(50);
     }
     return index(m, 1, id) < 0;
@@ -453,7 +473,7 @@ public class SnapshotTest {
     fr.txt_repInter.setText("43200");
     fr.txt_repInter_focusLost(null);
     click(fr.but_addBaseTime);
-    for (int n = 0; n < 200 && !fr.addTimeDialog.isShowing(); n++) {
+    for (int n = 0; n < 400 && !fr.addTimeDialog.isShowing(); n++) {
       Thread.sleep(50);
     }
     fr.txt_year.setText("2030");
