@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JOptionPane;
 
 /**
@@ -116,14 +117,35 @@ public class DummyLD {
     }
   }
 
-  /** Re-reads the drive from the controller and redraws its row. */
+  /** Re-reads the drive from the controller and redraws its row and list entries in place, so
+   *  that what an open dialog has selected stays selected. */
   public void update() throws Exception {
     if (device.realDevice != null) {
       realLD = device.realDevice.getAndSetNewLogicalDrive(id);
       mapping();
     }
-    removeFromModels();
-    addToModels();
+    Vector row = row();
+    int r = rowIndex();
+    for (int c = 0; r >= 0 && c < row.size(); c++) {
+      device.tabmodLds.setValueAt(row.get(c), r, c);
+    }
+    redraw(device.lstmodLdAll, true);
+    redraw(device.lstmodLdFreeForLv, logicalVolumeId == 0);
+    redraw(device.lstmodLdLvAll, logicalVolumeId == 0);
+  }
+
+  /** Redraws the LD's entry of the list, adds it or takes it out, as the LD belongs there or not. */
+  private void redraw(DefaultListModel m, boolean belongs) {
+    int i = m.indexOf(this);
+    if (i >= 0 && belongs) {
+      m.set(i, this);
+    }
+    else if (i >= 0) {
+      m.remove(i);
+    }
+    else if (belongs) {
+      m.addElement(this);
+    }
   }
 
   public void forceDelMe() {

@@ -63,8 +63,17 @@ public class DummyLV {
       realLV = device.realDevice.getAndSetNewLogicalVolume(id);
       mapping();
     }
-    removeFromModels();
-    addToModels();
+    //in place, so that what an open dialog has selected stays selected
+    int i = device.lstmodLdLvAll.indexOf(this);
+    if (i >= 0) {
+      device.lstmodLdLvAll.set(i, this);
+    }
+    for (int r = 0; r < device.tabmodLvs.getRowCount(); r++) {
+      if (getIdString().equals(device.tabmodLvs.getValueAt(r, 1))) {
+        device.tabmodLvs.setValueAt(String.valueOf(size), r, 2);
+        device.tabmodLvs.setValueAt("RAID " + raidLevel, r, 3);
+      }
+    }
   }
 
   public void forceDelMe() {

@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ComponentEvent;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -66,12 +73,47 @@ public class LoginTest {
     }
   }
 
-  /** Waits for a showing window of the class; null after 20 s. */
-  public static Window waitWindow(Class c) throws InterruptedException {
+  /** The windows whose "shown" event has come. A window shows before that event arrives, and what
+   *  handles it (a message box clears its answer, a partition view redraws) must not come after
+   *  a test's input. */
+  static final Set SHOWN = Collections.synchronizedSet(new HashSet());
+  static {
+    Window[] all = Window.getWindows();
+    for (int i = 0; i < all.length; i++) {
+      if (all[i].isShowing()) {
+        SHOWN.add(all[i]);
+      }
+    }
+    Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+      public void eventDispatched(AWTEvent e) {
+        if (e.getID() == ComponentEvent.COMPONENT_SHOWN) {
+          SHOWN.add(e.getSource());
+        }
+        else if (e.getID() == ComponentEvent.COMPONENT_HIDDEN) {
+          SHOWN.remove(e.getSource());
+        }
+      }
+    }, AWTEvent.COMPONENT_EVENT_MASK);
+  }
+
+  /** Whether the window shows and the handlers of its "shown" event have run. */
+  public static boolean shown(Window w) throws Exception {
+    if (!w.isShowing() || !SHOWN.contains(w)) {
+      return false;
+    }
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
+    return true;
+  }
+
+  /** Waits for a shown window of the class; null after 20 s. */
+  public static Window waitWindow(Class c) throws Exception {
     for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
-        if (c.isInstance(all[i]) && all[i].isShowing()) {
+        if (c.isInstance(all[i]) && shown(all[i])) {
           return all[i];
         }
       }
@@ -85,8 +127,8 @@ public class LoginTest {
     for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
-        if (all[i] instanceof JDialog && all[i].isShowing()
-            && ( (JDialog) all[i]).getContentPane().getComponent(0) instanceof JOptionPane) {
+        if (all[i] instanceof JDialog && all[i].isShowing() && ( (JDialog) all[i]).getContentPane().getComponent(0) instanceof JOptionPane
+            && shown(all[i])) {
           JOptionPane pane = (JOptionPane) ( (JDialog) all[i]).getContentPane().getComponent(0);
           String text = String.valueOf(pane.getMessage());
           answer(pane, null, JOptionPane.OK_OPTION);

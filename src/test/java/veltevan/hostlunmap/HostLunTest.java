@@ -150,8 +150,8 @@ public class HostLunTest {
     for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
-        if (all[i] instanceof JDialog && all[i].isShowing()
-            && ( (JDialog) all[i]).getContentPane().getComponent(0) instanceof JOptionPane) {
+        if (all[i] instanceof JDialog && all[i].isShowing() && ( (JDialog) all[i]).getContentPane().getComponent(0) instanceof JOptionPane
+            && LoginTest.shown(all[i])) {
           JOptionPane p = (JOptionPane) ( (JDialog) all[i]).getContentPane().getComponent(0);
           LoginTest.answer(p, input, JOptionPane.OK_OPTION);
           return String.valueOf(p.getMessage());

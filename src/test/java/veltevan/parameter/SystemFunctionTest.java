@@ -92,12 +92,12 @@ public class SystemFunctionTest {
   }
 
   /** Waits for a showing dialog whose content is of the class c and returns the content. */
-  static Object content(Class c) throws InterruptedException {
+  static Object content(Class c) throws Exception {
     for (int n = 0; n < 400; n++) {
       Window[] all = Window.getWindows();
       for (int i = 0; i < all.length; i++) {
-        if (all[i] instanceof JDialog && all[i].isShowing()
-            && c.isInstance( ( (JDialog) all[i]).getContentPane().getComponent(0))) {
+        if (all[i] instanceof JDialog && all[i].isShowing() && c.isInstance( ( (JDialog) all[i]).getContentPane().getComponent(0))
+            && LoginTest.shown(all[i])) {
           return ( (JDialog) all[i]).getContentPane().getComponent(0);
         }
       }

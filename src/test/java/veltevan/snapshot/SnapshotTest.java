@@ -473,7 +473,7 @@ public class SnapshotTest {
     fr.txt_repInter.setText("43200");
     fr.txt_repInter_focusLost(null);
     click(fr.but_addBaseTime);
-    for (int n = 0; n < 400 && !fr.addTimeDialog.isShowing(); n++) {
+    for (int n = 0; n < 400 && !LoginTest.shown(fr.addTimeDialog); n++) {
       Thread.sleep(50);
     }
     fr.txt_year.setText("2030");
