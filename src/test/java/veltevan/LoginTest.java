@@ -238,7 +238,10 @@ public class LoginTest {
     autoraidclass.DeviceEntry chosen = (autoraidclass.DeviceEntry) list.deviceList.getSelectedValue();
     dlg.passwordTxt.setText(chosen.deviceID == 3 ? "secret" : "admin");
     list.butOk.doClick();
-    w.get();
+    w.get(); //the choice starts a login of its own
+    for (int n = 0; n < 400 && (desk.getMainFrames().length == 0 || !desk.getMainFrames()[0].isVisible()); n++) {
+      Thread.sleep(50);
+    }
     assertEquals(1, desk.getMainFrames().length);
     MainFrame f = desk.getMainFrames()[0];
     assertTrue(f.isVisible());
