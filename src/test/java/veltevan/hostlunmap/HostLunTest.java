@@ -77,11 +77,21 @@ public class HostLunTest {
     fail(navKey);
   }
 
-  /** Presses the button on a thread of its own (it may open a modal box), which is returned. */
+  /** Presses the button on the event thread, as a click does; the returned thread waits for the
+   *  action there, which may open a modal box. */
   static Thread press(final AbstractButton b) {
     Thread t = new Thread() {
       public void run() {
-        b.doClick();
+        try {
+          EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+              b.doClick();
+            }
+          });
+        }
+        catch (Exception ex) {
+          throw new RuntimeException(ex);
+        }
       }
     };
     t.start();
