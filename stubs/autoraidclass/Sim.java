@@ -125,7 +125,7 @@ public final class Sim {
               now - l(m, "ago") * 1000L);
         } else {
           if (kind.equals("job")) m.put("t0", str(now));
-          if (m.get("in") != null) m.put("start", str((now + l(c.p, "timeOffset")) / 1000 + l(m, "in")));
+          if (m.get("in") != null) m.put("start", str((now - l(c.p, "timeOffset")) / 1000 + l(m, "in")));
           if (kind.equals("map")) m.put("ptype", "0");
           if (kind.equals("filter")) {
             m.put("ptype", "2");

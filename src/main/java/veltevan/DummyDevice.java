@@ -797,6 +797,12 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
    * collected first and then handled once per batch.
    */
   public void update(Observable ob, Object o) { //event(for real device)
+    synchronized (Device.class) { //Device.dataManager holds this device's data while a batch is read
+      updateBatch(ob, o);
+    }
+  }
+
+  private void updateBatch(Observable ob, Object o) {
     List evtList = (List) o;
     this.evtList.addAll(evtList);
     // Listeners are copied so that registering during notification does not change the loop.

@@ -37,9 +37,19 @@ public class DummyJobPool {
     colJobList.add(mainFrame.getProperty("colJobList_pass"));
   }
 
-  public void setText() {
+  public synchronized void setText() {
     setColumns();
     tmodJobList.setColumnIdentifiers(colJobList);
+    for (int i = 0; i < rowKeys.size(); i++) {
+      tmodJobList.setValueAt(describe( (JobKeyObject) rowKeys.get(i)), i, 0);
+    }
+  }
+
+  private String describe(JobKeyObject key) {
+    return key.getDescription() != null ? key.getDescription()
+        : mainFrame.getProperty("jobAction" + key.getActionType())
+        + (key.getLogicalDriveID() != 0 ? " LD " + Integer.toHexString(key.getLogicalDriveID()).toUpperCase()
+           : key.getScsiID() >= 0 ? " CH" + key.getScsiChannelNumber() + " ID" + key.getScsiID() : "");
   }
 
   private synchronized Object find(JobKeyObject key) {
@@ -71,10 +81,7 @@ public class DummyJobPool {
     v.add(new Integer(0));
     jobs.put(new Integer(serial++), v);
     Vector row = new Vector();
-    row.add(key.getDescription() != null ? key.getDescription()
-            : mainFrame.getProperty("jobAction" + key.getActionType())
-            + (key.getLogicalDriveID() != 0 ? " LD " + Integer.toHexString(key.getLogicalDriveID()).toUpperCase()
-               : key.getScsiID() >= 0 ? " CH" + key.getScsiChannelNumber() + " ID" + key.getScsiID() : ""));
+    row.add(describe(key));
     row.add("0 %");
     row.add("");
     rowKeys.add(key);
@@ -89,8 +96,9 @@ public class DummyJobPool {
     return jobs.size();
   }
 
-  public Map getJobList() {
-    return jobs;
+  /** A copy: the poll thread walks it while jobs are still being added. */
+  public synchronized Map getJobList() {
+    return new HashMap(jobs);
   }
 
   public synchronized int getProgressValue(JobKeyObject key) {

@@ -18,8 +18,10 @@ public class DummyScheduleDescriptor {
   public String type;
   public DummyScheduleMediaScan mediaScan;
 
+  /** The controller keeps the start time less its time offset (DummyDevice.addMediaScanSchedule). */
   public DummyScheduleDescriptor(MainFrame parent, DummyDevice device, ScheduleDescriptor sd) {
-    this(parent, device, sd.getScheduleId(), sd.getIdType(), sd.getStartTime(), sd.getPeriod(),
+    this(parent, device, sd.getScheduleId(), sd.getIdType(),
+         sd.getStartTime() + device.ctlrParameter.controllerParam.getCtlrTimeOffset() / 1000, sd.getPeriod(),
          sd.getType(), new DummyScheduleMediaScan(parent, sd.getMode(), sd.getPriority(),
                                                   sd.getIdType(), sd.getTargets()));
   }
@@ -41,7 +43,7 @@ public class DummyScheduleDescriptor {
     row.add(type);
     row.add(new Date(startTime * 1000).toString());
     row.add(period == 0 ? "-" : period / 3600 + " h");
-    row.add(String.valueOf(mediaScan));
+    row.add(mediaScan); //its text follows the language
     device.tmodTaskList.addRow(row);
   }
 }

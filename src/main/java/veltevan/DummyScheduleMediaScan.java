@@ -24,6 +24,7 @@ public class DummyScheduleMediaScan {
     for (int i = 0; i < argv.length; i++) {
       s.append(i == 0 ? "" : ",").append(Integer.toHexString(argv[i]).toUpperCase());
     }
-    return "priority " + priority + (mode == 0 ? ", concurrent" : ", sequential") + ": " + s;
+    return parent.getProperty("taskPriority") + " " + parent.getProperty("taskPriority" + priority)
+        + (mode == 0 ? ", " + parent.getProperty("taskConcurrent") : "") + ": " + s;
   }
 }

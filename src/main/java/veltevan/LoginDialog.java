@@ -120,6 +120,10 @@ public class LoginDialog extends JDialog {
       pendingWorker.start();
       pendingWorker = null;
     }
+    else { //back from the agent's device list without a choice: the form is offered again
+      cards.show(getContentPane(), "form");
+      okBut.setEnabled(true);
+    }
   }
 
   public String getPassword() {

@@ -246,9 +246,10 @@ public class MainFrame extends JInternalFrame implements SetTextCall {
     return getSets(feature).equals("true");
   }
 
-  /** A customised feature of the controller: on when the setting of the same name is "true". */
+  /** A customised feature of the controller: on when it has page 110 and the setting of the same
+   *  name is "true". */
   public boolean isCustomizedActive(String feature) {
-    return getSets(feature).equals("true");
+    return customizeActive && getSets(feature).equals("true");
   }
 
   public DummyDevice getCurrentDevice() {
@@ -267,6 +268,7 @@ public class MainFrame extends JInternalFrame implements SetTextCall {
     if (hostlunpanel != null) {
       hostlunpanel.refresh();
     }
+    createPreviousJob(); //the device's job pool is new
     jobTable.setModel(device.JobPool.tmodJobList);
     refresh();
   }
@@ -284,22 +286,24 @@ public class MainFrame extends JInternalFrame implements SetTextCall {
 
   /** Reads SAS, BAS and BAT again from the controller into the device's tables and the two panes. */
   void refreshDataServices() {
-    try {
-      device.realDevice.initAllSASAndBASAndBAT();
+    synchronized (Device.class) { //Device.dataManager is this device's until its tables are read
+      try {
+        device.realDevice.initAllSASAndBASAndBAT();
+      }
+      catch (Exception ex) {
+        ex.printStackTrace();
+      }
+      device.initDummySAS();
+      device.initDummyBAS();
+      device.initDummyBAT();
+      device.tabmodSAS.fireTableDataChanged();
+      device.tabmodBAS.fireTableDataChanged();
+      device.tabmodBAT.fireTableDataChanged();
+      boolean cmd = mnuCmd.isVisible(); //the panes' reinit shows mnuCmd; it stays as it was
+      dataServicePane.refresh();
+      snapshotPane.refresh();
+      mnuCmd.setVisible(cmd);
     }
-    catch (Exception ex) {
-      ex.printStackTrace();
-    }
-    device.initDummySAS();
-    device.initDummyBAS();
-    device.initDummyBAT();
-    device.tabmodSAS.fireTableDataChanged();
-    device.tabmodBAS.fireTableDataChanged();
-    device.tabmodBAT.fireTableDataChanged();
-    boolean cmd = mnuCmd.isVisible(); //the panes' reinit shows mnuCmd; it stays as it was
-    dataServicePane.refresh();
-    snapshotPane.refresh();
-    mnuCmd.setVisible(cmd);
   }
 
   /**

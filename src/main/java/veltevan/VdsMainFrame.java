@@ -20,6 +20,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import autoraidclass.Device;
+
 /**
  * The desk: one window holding a device window (MainFrame) for each connected device, with the
  * connect, re-init and exit commands. Texts come from the language file, settings and enclosure
@@ -199,7 +201,11 @@ public class VdsMainFrame extends JFrame {
     this.crossLevMigrate = crossLevMigrate;
   }
 
-  /** Rebuilds every connected device's model from its controller and redraws its views. */
+  /**
+   * Rebuilds every connected device's model from its controller and redraws its views. The model
+   * is built from Device.dataManager, which holds the device whose data was read last, so no other
+   * device is read (event batches, MainFrame.refreshDataServices) until one device's model is built.
+   */
   public void reInitAll() {
     MainFrame[] frames = getMainFrames();
     for (int i = 0; i < frames.length; i++) {
@@ -207,27 +213,22 @@ public class VdsMainFrame extends JFrame {
       if (dev.realDevice == null) {
         continue;
       }
-      try {
-        dev.initAllData();
+      synchronized (Device.class) {
+        try {
+          dev.initAllData();
+        }
+        catch (Exception ex) {
+          ex.printStackTrace();
+        }
+        frames[i].reInitViews();
       }
-      catch (Exception ex) {
-        ex.printStackTrace();
-      }
-      frames[i].reInitViews();
     }
   }
 
   /** Reads the settings file, with its enclosure layouts, again and lays the views out anew. */
   public void initFrontViewDefine() throws Exception {
     load(sets, "/settings.properties");
-    MainFrame[] frames = getMainFrames();
-    for (int i = 0; i < frames.length; i++) {
-      DummyDevice dev = frames[i].getCurrentDevice();
-      if (dev.realDevice != null) {
-        dev.refreshSes();
-      }
-      frames[i].reInitViews();
-    }
+    reInitAll();
   }
 
   /** Blocks the desk's input (while past events load); unlockObject ends it. */

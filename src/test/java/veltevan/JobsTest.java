@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.lang.management.ManagementFactory;
+import java.text.SimpleDateFormat;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -104,7 +107,9 @@ public class JobsTest {
         JobKeyObject.ACTION_TYPE_CONTROLLER_UPLOAD_NVRAM, creater);
     pool.addJob(nearlyDone);
     pool.setProgressValue(nearlyDone, 95, 0);
+    Iterator polled = pool.getJobList().values().iterator(); //as the poll thread walks it
     pool.addJob(fresh);
+    polled.next(); //while jobs are still added
     for (int n = 0; n < 60 && finished.size() == 0; n++) {
       Thread.sleep(100);
     }
@@ -116,7 +121,7 @@ public class JobsTest {
     assertTrue(pool.getProgressValue(fresh) % 5 == 0 && pool.getProgressValue(fresh) >= 5);
   }
 
-  void addMediaScan(final TaskPane pane, int ld) throws Exception {
+  void addMediaScan(final TaskPane pane, int ld, String start) throws Exception {
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         pane.mnuAddMediaScan.doClick();
@@ -125,6 +130,9 @@ public class JobsTest {
     LoginTest.waitWindow(javax.swing.JDialog.class);
     Thread.sleep(200);
     pane.cboPeriod.setSelectedIndex(1);
+    if (start != null) {
+      pane.txtStart.setText(start);
+    }
     if (ld >= 0) {
       pane.lstLds.setSelectedIndex(ld);
     }
@@ -136,10 +144,10 @@ public class JobsTest {
     MainFrame f = login();
     DummyDevice dev = f.getCurrentDevice();
     assertEquals(1, dev.tmodTaskList.getRowCount());
-    addMediaScan(f.taskPane, -1);
+    addMediaScan(f.taskPane, -1, null);
     assertTrue(LoginTest.closeMessage().endsWith(desk.getProperty("taskNoTarget")));
     assertEquals(1, dev.tmodTaskList.getRowCount());
-    addMediaScan(f.taskPane, 0);
+    addMediaScan(f.taskPane, 0, null);
     for (int n = 0; n < 50 && dev.tmodTaskList.getRowCount() == 1; n++) {
       Thread.sleep(100);
     }
@@ -148,10 +156,32 @@ public class JobsTest {
     assertEquals("24 h", dev.tmodTaskList.getValueAt(1, 3));
   }
 
+  /** Device 2's clock runs an hour behind the PC's (timeOffset): its schedules show the PC's time. */
+  @Test
+  public void scheduleTimesOnAControllerWithATimeOffset() throws Exception {
+    dlg.portTxt.setText("58631");
+    dlg.uid = 0x3E8202;
+    dlg.deviceId = 2;
+    new LoginFrameWorker(dlg, "127.0.0.1").construct();
+    MainFrame f = desk.getMainFrames()[0];
+    DummyDevice dev = f.getCurrentDevice();
+    //the data file's schedule starts 2 h after the stand-in has read it
+    long listed = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(
+        (String) dev.tmodTaskList.getValueAt(0, 2)).getTime();
+    assertTrue(listed >= ManagementFactory.getRuntimeMXBean().getStartTime() + 7200000L - 1000);
+    assertTrue(listed <= System.currentTimeMillis() + 7200000L);
+    addMediaScan(f.taskPane, 0, "2027-02-02 10:00");
+    for (int n = 0; n < 50 && dev.tmodTaskList.getRowCount() == 1; n++) {
+      Thread.sleep(100);
+    }
+    assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2027-02-02 10:00").toString(),
+                 dev.tmodTaskList.getValueAt(1, 2));
+  }
+
   @Test
   public void demoScheduleAddedLocally() throws Exception {
     MainFrame f = desk.addDemoFrame("FX 1612-R");
-    addMediaScan(f.taskPane, 0);
+    addMediaScan(f.taskPane, 0, null);
     for (int n = 0; n < 50 && f.getCurrentDevice().tmodTaskList.getRowCount() == 0; n++) {
       Thread.sleep(100);
     }

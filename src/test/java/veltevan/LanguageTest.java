@@ -54,6 +54,13 @@ public class LanguageTest {
     desk.setVisible(true);
     final MainFrame f = LoginTest.loginDevice1(desk);
     DummyDevice dev = f.getCurrentDevice();
+    javax.swing.JMenuItem edit = null;
+    for (int r = 0; r < f.navTree.getRowCount(); r++) {
+      if (f.navTree.getPathForRow(r).getLastPathComponent().toString().equals(desk.getProperty("navLogicalDrives"))) {
+        f.navTree.setSelectionRow(r);
+        edit = f.mnuCmd.getItem(0);
+      }
+    }
     for (int r = 0; r < f.navTree.getRowCount(); r++) {
       if (f.navTree.getPathForRow(r).getLastPathComponent().toString().equals(desk.getProperty("navHostLun"))) {
         f.navTree.setSelectionRow(r);
@@ -86,6 +93,9 @@ public class LanguageTest {
     assertEquals(zh.getProperty("configDS_SnapShot_TableHeader_BATID"), dev.tabmodBAT.getColumnName(1));
     assertEquals(zh.getProperty("colTaskList_id"), dev.tmodTaskList.getColumnName(0));
     assertEquals(zh.getProperty("colJobList_description"), dev.JobPool.tmodJobList.getColumnName(0));
+    assertEquals(zh.getProperty("ldInfoPaneMenu_EditPartition"), edit.getText());
+    //the oldest event, "Controller initialized"
+    assertEquals(zh.getProperty("evtSeverity1"), f.evtPane.tmodEvents.getValueAt(f.evtPane.tmodEvents.getRowCount() - 1, 2));
     List texts = new ArrayList();
     buttonTexts( ( (javax.swing.JDialog) dialog).getContentPane(), texts);
     assertTrue(texts.contains(zh.getProperty("ButtonOk")));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.AWTEvent;
@@ -250,6 +251,33 @@ public class LoginTest {
   }
 
   @Test
+  public void cancelInTheDeviceListOffersTheFormAgain() throws Exception {
+    dlg.portTxt.setText("58631");
+    dlg.okBut.doClick();
+    final AgentListDialog list = (AgentListDialog) waitWindow(AgentListDialog.class);
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        list.butCancel.doClick();
+      }
+    });
+    for (int n = 0; n < 400 && !(shown(dlg) && dlg.getContentPane().getComponent(0).isVisible() && dlg.okBut.isEnabled()); n++) {
+      Thread.sleep(50);
+    }
+    assertTrue(dlg.getContentPane().getComponent(0).isVisible()); //the form, not the progress
+    //another try
+    dlg.portTxt.setText("58630");
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        dlg.okBut.doClick();
+      }
+    });
+    for (int n = 0; n < 400 && (desk.getMainFrames().length == 0 || !desk.getMainFrames()[0].isVisible()); n++) {
+      Thread.sleep(50);
+    }
+    assertEquals(1, desk.getMainFrames()[0].getCurrentDevice().realDevice.deviceID);
+  }
+
+  @Test
   public void wrongPasswordAsksAgain() throws Exception {
     dlg.passwordTxt.setText("nope");
     SwingWorker w = new LoginConnectWorker(dlg, "127.0.0.1");
@@ -291,16 +319,48 @@ public class LoginTest {
     assertFalse(f.getCurrentDevice().realDevice.isLocked());
   }
 
+  /** Logs in to device 2 or 3 as their choice in the agent's device list does. */
+  MainFrame loginListed(int deviceId, int uid, String password) {
+    LoginDialog d = new LoginDialog(desk);
+    d.portTxt.setText("58631");
+    d.passwordTxt.setText(password);
+    d.uid = uid;
+    d.deviceId = deviceId;
+    new LoginFrameWorker(d, "127.0.0.1").construct();
+    MainFrame[] all = desk.getMainFrames();
+    for (int i = 0; i < all.length; i++) {
+      if (all[i].getCurrentDevice().realDevice.deviceID == deviceId) {
+        return all[i];
+      }
+    }
+    return null;
+  }
+
   @Test
-  public void reInitReadsTheControllerAgain() throws Exception {
-    MainFrame f = loginOneDevice();
-    DummyDevice dev = f.getCurrentDevice();
+  public void reInitReadsEachControllerAgain() throws Exception {
+    MainFrame[] f = {loginOneDevice(), loginListed(2, 0x3E8202, "admin"), loginListed(3, 0x3E8203, "secret")};
+    DummyDevice dev = f[0].getCurrentDevice();
     int wwns = dev.WNs.size();
     dev.realDevice.addWwn("2100000A1B2C00FF", "added");
     assertEquals(wwns, dev.WNs.size());
     new ReInitWorker(desk).construct();
+    EventQueue.invokeAndWait(new Runnable() { //the data services are read again there
+      public void run() {
+      }
+    });
     assertEquals(wwns + 1, dev.WNs.size());
     dev.realDevice.deleteWwn(wwns);
+    int[] lds = {0x5E3A1001, 0x4C110001, 0x2F770001};
+    for (int i = 0; i < f.length; i++) {
+      DummyDevice d = f[i].getCurrentDevice();
+      assertEquals(lds[i], d.getDrive(1).logicalDriveID);
+      assertEquals(3, d.tabmodLds.getRowCount());
+      assertNotNull(d.getLd(lds[i]));
+      assertEquals(i == 0 ? 1 : 0, d.SASs.size());
+      //the running rebuild and media scan
+      assertEquals(2, d.JobPool.tmodJobList.getRowCount());
+      assertSame(d.JobPool.tmodJobList, f[i].jobTable.getModel());
+    }
   }
 
   @Test

@@ -17,6 +17,7 @@ import javax.swing.event.ListSelectionListener;
 
 import veltevan.InternalDialog;
 import veltevan.MainFrame;
+import veltevan.SetTextCall;
 import veltevan.partition.PartitionPanel;
 import veltevan.view.FrontView;
 
@@ -24,7 +25,7 @@ import veltevan.view.FrontView;
  * The LD table (DummyDevice.tabmodLds) over the enclosure view, which frames the drives of the
  * selected LD. The pane is its own LD view (ldView). Its command edits the selected LD's partitions.
  */
-public class LdInfoPane extends JPanel {
+public class LdInfoPane extends JPanel implements SetTextCall {
   MainFrame mainFrame;
   public FrontView frontView;
   public LdInfoPane ldView = this;
@@ -71,8 +72,12 @@ public class LdInfoPane extends JPanel {
     frontView.refresh();
   }
 
-  void fillCmd() {
+  public void setText() {
     mnuEditPartition.setText(mainFrame.getProperty("ldInfoPaneMenu_EditPartition"));
+  }
+
+  void fillCmd() {
+    setText();
     mnuEditPartition.setEnabled(ldTable.getSelectedRow() >= 0);
     mainFrame.mnuCmd.add(mnuEditPartition);
     mainFrame.mnuCmd.setVisible(true);

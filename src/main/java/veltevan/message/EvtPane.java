@@ -40,6 +40,7 @@ public class EvtPane extends JPanel implements SetTextCall {
 
   public void setText() {
     setColumns();
+    refresh(); //the severity texts
   }
 
   private void setColumns() {

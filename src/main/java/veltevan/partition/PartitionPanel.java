@@ -270,9 +270,9 @@ public class PartitionPanel extends JPanel {
 			}
 			pMainPanel.revalidate();
 			pMainPanel.repaint();
-			// The preferred width follows pMainPanel's laid-out width plus 100. This uses the size
-			// from the previous layout pass, not the size just revalidated.
-			this.setPreferredSize(new Dimension((int) this.pMainPanel.getSize().getWidth() + 100, 133));
+			// The preferred width follows the partition view's width plus 100. pMainPanel is laid
+			// out to it only after this, and a wider row of partitions scrolls.
+			this.setPreferredSize(new Dimension((int) this.scpCenter.getPreferredSize().getWidth() + 100, 133));
 			this.revalidate();
 			this.repaint();
 		}

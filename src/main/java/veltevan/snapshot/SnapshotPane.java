@@ -485,6 +485,7 @@ public class SnapshotPane
                     break;
                 }
             }
+            sasFrame.setScsiIdList(chl); //the IDs of the LUN's own channel
             sasFrame.setHostIdList(parent.getCurrentDevice().WNs, channelid,
                                    scsiid, lunno);
             sasFrame.setTitle(parent.getProperty("hostLunMapFrameTitle_MapFilter"));

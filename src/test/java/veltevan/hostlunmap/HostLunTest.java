@@ -443,6 +443,10 @@ public class HostLunTest {
     JButton prev = (JButton) field(pp, "btn_prevoius");
     JLabel info = (JLabel) field(pp, "pInfoLabel");
     pick(lmf, dev.getLd(LD1)); //200000, 200000, 200000, 258306 MB
+    done(new Thread()); //laid out
+    for (int i = 0; i < 4; i++) { //the first pick shows every bar whole
+      assertEquals(part(pp, i).getWidth(), part(pp, i).getVisibleRect().width);
+    }
     click(part(pp, 1));
     assertEquals(1, pp.getSelectedIndex());
     assertEquals(desk.getProperty("partitionPanelPartIndex") + ": 1, " + desk.getProperty("partitionPanelPartOffset")

@@ -251,6 +251,7 @@ public class SystemFunctionTest {
   public void firmwareIsEngagedOnAControllerWithoutFw347() throws Exception {
     login(true);
     assertFalse(f.support347Firmware);
+    assertFalse(f.isCustomizedActive("supportLunFilter")); //no page 110
     File fw = file("firmware " + System.nanoTime());
     click(panel.butDownloadFw);
     choose(fw);

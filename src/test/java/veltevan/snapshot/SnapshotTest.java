@@ -560,19 +560,19 @@ public class SnapshotTest {
     push(f.mnuCmd.getItem(0));
     assertFalse(fr.isVisible());
 
-    //BAS 5A000102 as a filter on CH2 ID112 LUN 3
-    DummySCSIID scsi = (DummySCSIID) ((veltevan.DummyChannel) dev.HCs.get(new Integer(2))).pscsiid.get(
-        new Integer(112));
-    scsi.addSnapshotFilter(3, dev.getLd(LD1), 0x5A000102L, new DummyFilter(LD1, 0, 0, 0x5A000102L, 200000,
+    //BAS 5A000102 as a filter on CH3 ID116 LUN 2, not on the first host channel
+    DummySCSIID scsi = (DummySCSIID) ((veltevan.DummyChannel) dev.HCs.get(new Integer(3))).pscsiid.get(
+        new Integer(116));
+    scsi.addSnapshotFilter(2, dev.getLd(LD1), 0x5A000102L, new DummyFilter(LD1, 0, 0, 0x5A000102L, 200000,
         "snap", "", "FFFFFFFFFFFFFFFF", 0, 0));
-    assertEquals(1, dev.realDevice.getHostLun(2, 112, 3).size());
+    assertEquals(1, dev.realDevice.getHostLun(3, 116, 2).size());
     settle();
     press(sp.SASTable, 0);
     press(sp.BASTable, 0);
     open(f.mnuCmd.getItem(0), CreateSASFrame.class);
     assertEquals(f.getProperty("hostLunMapFrameTitle_MapFilter"), fr.getTitle());
-    assertEquals("112", fr.jComboBox9.getSelectedItem());
-    assertEquals(new Integer(3), fr.jComboBox11.getSelectedItem());
+    assertEquals("116", fr.jComboBox9.getSelectedItem());
+    assertEquals(new Integer(2), fr.jComboBox11.getSelectedItem());
     //Map filter...: the filter form, whose OK adds a filter presenting the same snapshot
     pick(fr.ldlabelpanel, fr.drivesListener, fr.partitionpanel, dev.getLd(LD1), 0);
     push(fr.jButton6);
@@ -580,13 +580,13 @@ public class SnapshotTest {
     fr.jComboBox1.setSelectedItem("2100000A1B2C0002");
     push(fr.jButton3);
     assertFalse(fr.isVisible());
-    assertEquals(2, dev.realDevice.getHostLun(2, 112, 3).size());
-    assertEquals(2, scsi.getLun(3).Filters.size());
+    assertEquals(2, dev.realDevice.getHostLun(3, 116, 2).size());
+    assertEquals(2, scsi.getLun(2).Filters.size());
     press(sp.SASTable, 0);
     assertEquals(f.getProperty("hostLunMapMenu_UnmapLun"), f.mnuCmd.getItem(1).getText());
     push(f.mnuCmd.getItem(1));
-    assertEquals(0, dev.realDevice.getHostLun(2, 112, 3).size());
-    assertFalse(scsi.getLun(3).mapped);
+    assertEquals(0, dev.realDevice.getHostLun(3, 116, 2).size());
+    assertFalse(scsi.getLun(2).mapped);
     assertEquals(1, dev.realDevice.getHostLun(2, 112, 0).size()); //the other LUNs stay
   }
 
