@@ -553,6 +553,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
       }
     }
     catch (Exception ex) {
+      throw ex; //a device that cannot be reached ends the login with the connection's error
     }
     if (mainFrame.getSets("debug").equals("true")) {
       Debug.debug = true;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import autoraidclass.AgentException;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -210,6 +213,19 @@ public class LoginTest {
     w.get();
     assertFalse(dlg.initShow);
     assertTrue(dlg.okBut.isEnabled());
+    assertEquals(0, desk.getMainFrames().length);
+  }
+
+  /** The device itself cannot be reached (a login from the agent's device list): the connection's error. */
+  @Test
+  public void anUnreachableDeviceFailsWithTheConnectionError() throws Exception {
+    dlg.portTxt.setText("58639");
+    try {
+      desk.addMainFrame(dlg);
+      fail();
+    }
+    catch (AgentException ex) {
+    }
     assertEquals(0, desk.getMainFrames().length);
   }
 

@@ -172,9 +172,11 @@ public class JobStatusPollThread extends IftThread{
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    // A failing status query drops the job without calling jobFinish on its
-                    // creator.
+                    // A failing status query drops the job and tells its creator that it was
+                    // aborted.
                     jobPool.removeJob(key);
+                    if(key.creater!=null)
+                    				key.creater.jobAbort(key);
                 }
                 // A removal changes the pool while it is being iterated, so the pass ends here and
                 // the pool is re-read after the sleep instead of continuing with a stale iterator.

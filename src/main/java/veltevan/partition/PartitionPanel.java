@@ -181,13 +181,14 @@ public class PartitionPanel extends JPanel {
 					rewidth = true;
 			}
 			minIdx = 0;
-			// minWidth starts from the raw first width, so minIdx is only updated while the
-			// square-root passes run.
+			// minIdx is only updated while the square-root passes run, each pass finding its own
+			// smallest width.
 			minWidth = widths[0];
 			// 因min partition width的限制而放大
 			for (int j = 1; rewidth && j < 10; j++) {
 				total_2 = 0;
 				rewidth = false;
+				minWidth = Double.MAX_VALUE;
 				for (i = 0; i < partCnt; i++) {
 					// The divisor total_1 is the sum of square roots from the previous pass. The
 					// first pass uses the sum taken over the raw widths.
@@ -280,10 +281,10 @@ public class PartitionPanel extends JPanel {
 
 	public void addMouseListenerOnDrives(MouseInputAdapter ada) {
 		int i = 0;
-		// A further adapter is attached to every panel up to the device limit, alongside the one
-		// added in jbInit. The passed adapter is not used.
+		// The passed adapter is attached to every panel up to the device limit, alongside the one
+		// added in jbInit.
 		for (i = 0; i < mainFrame.getCurrentDevice().getMaxPartition(); i++) {
-			pPanel[i].addMouseListener(new PartitionPanel_Panel_mouseAdapter(this, pPanel[i]));
+			pPanel[i].addMouseListener(ada);
 		}
 
 	}
@@ -564,9 +565,14 @@ public class PartitionPanel extends JPanel {
 			return;
 		}
 
-		// Sizes equal to or larger than the current partition are rejected before parsing as int.
-		// A non-numeric entry makes Long.parseLong throw out of this handler.
-		if (Long.parseLong(size) >= ((Long) partList.get(selected))) {
+		// Sizes equal to or larger than the current partition are rejected before parsing as int,
+		// and so is an entry that is no number.
+		long newSize = Long.MAX_VALUE;
+		try {
+			newSize = Long.parseLong(size);
+		} catch (NumberFormatException ec) {
+		}
+		if (newSize >= ((Long) partList.get(selected))) {
 			msg.showMessageDialog(mainFrame.getProperty("partitionPanelWarnMsg_3").replaceAll("#PAR_SIZE#",
 					((Long) partList.get(selected)) + " MB"), mainFrame.getProperty("partitionPanelLabel"),
 					JOptionPane.ERROR_MESSAGE);
@@ -741,6 +747,7 @@ public class PartitionPanel extends JPanel {
 
 		if (DriveSize < 0) {
 			removeAll();
+			this.DriveSize = DriveSize; // no drive: a later size adds the box again
 			return;
 		}
 

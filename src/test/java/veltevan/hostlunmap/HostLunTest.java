@@ -492,6 +492,11 @@ public class HostLunTest {
                    LoginTest.closeMessage());
       done(b);
       b = press(add);
+      answer("1OOOOO"); //no number
+      assertEquals(desk.getProperty("partitionPanelWarnMsg_3").replaceAll("#PAR_SIZE#", "258306 MB"),
+                   LoginTest.closeMessage());
+      done(b);
+      b = press(add);
       answer("100000");
       done(b);
       String split = "[200000, 200000, 200000, 100000, 158306]";
