@@ -251,6 +251,9 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall {
     	     initRepeatData();
     	   }
     	}catch(Exception ee){
+    	   msg.showMessageDialog(" Setting Backup Schedule Error ", " Error ",
+    	                         JOptionPane.ERROR_MESSAGE);
+    	   return;
     	}
     	addTimeDialog.setVisible(false);
     }

@@ -188,7 +188,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 			chl.sscsiid.values().toArray(sids);
 			if (chl.pscsiid.size() > 0)
 				scsiId = pids[0];
-			else
+			else if (chl.sscsiid.size() > 0)
 				scsiId = sids[0];
 		}
 		if (getTitle().equalsIgnoreCase(

@@ -16,6 +16,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -242,6 +243,9 @@ public class DataServicePane extends JPanel implements SetTextCall {
         bas.delMe();
       } catch (Exception ex) {
         ex.printStackTrace();
+        msg.showMessageDialog(parent.getProperty("configSnapshot_deleteBAS") + " " +
+                              parent.getProperty("Fail") + "!",
+                              parent.getProperty("configSnapshot_deleteBAS"), JOptionPane.ERROR_MESSAGE);
       }
     }
   }

@@ -27,6 +27,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -210,9 +211,9 @@ public class SnapshotPane
             jMenuItem2.setVisible(true);
             jMenuItem2.setEnabled(true);
             jMenuItem4.setVisible(false);
-            // Only jMenuItem4 is hidden here. jMenuItem3 keeps whatever state the last table left
-            // it in, unless the check below hides it.
-            jMenuItem4.setVisible(false);
+            // jMenuItem3 is hidden too, whatever the last table left it as: the BAS popup offers
+            // the command menu's two items.
+            jMenuItem3.setVisible(false);
             if (BASTable.getSelectedRow() < 0) {
                 jMenuItem2.setVisible(false);
                 jMenuItem2.setEnabled(false);
@@ -1180,6 +1181,7 @@ public class SnapshotPane
           }
 
           this.setFont(this.getFont().deriveFont(Font.PLAIN));
+          this.setForeground(list.getForeground());
           if (isSelected) {
             // BASTable will not be able to get selected (Selection Invalid)
             // if SASTable (lunnolist) not selected.
@@ -1337,7 +1339,7 @@ public class SnapshotPane
     /**
      * Deletes the BAS whose id is in column 1 of the selected BAS row. A SAS row must also be
      * selected, since its column 1 is read first. An unknown id is skipped, and a failed delete is
-     * only printed. Unmap LUN removes the LUN presenting a snapshot of the selected SAS row, Unmap
+     * reported. Unmap LUN removes the LUN presenting a snapshot of the selected SAS row, Unmap
      * WWN the selected WWN alias.
      */
     void remove_actionPerformed(ActionEvent e) {
@@ -1363,6 +1365,10 @@ public class SnapshotPane
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
+                        msg.showMessageDialog(parent.getProperty("configSnapshot_deleteBAS") + " " +
+                                              parent.getProperty("Fail") + "!",
+                                              parent.getProperty("configSnapshot_deleteBAS"),
+                                              JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }

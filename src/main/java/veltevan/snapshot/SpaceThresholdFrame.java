@@ -110,7 +110,7 @@ public class SpaceThresholdFrame
       spaceIndex = -1;
     }
     else {
-      if (spaceIndex != 0) {
+      if (spaceIndex >= space.levType.length) {
         spaceIndex--;
       }
     }
@@ -255,6 +255,9 @@ public class SpaceThresholdFrame
 
       jPanel7.setVisible(true);
 
+      if (pack) {
+        pack();
+      }
       return;
     }
 

@@ -24,6 +24,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -410,8 +412,8 @@ public class SnapshotTest {
     fr.but_pre.doClick();
     assertEquals("80", fr.txt_levValue.getText());
     fr.but_next.doClick();
-    fr.but_del.doClick(); //5000 goes, 80 before it is shown
-    assertEquals("80", fr.txt_levValue.getText());
+    fr.but_del.doClick(); //5000 goes, 7000 after it is shown
+    assertEquals("7000", fr.txt_levValue.getText());
     fr.but_new.doClick(); //value 0 is refused: the dialog stays with its data
     assertEquals(" Setting Threshold Error ", message(fr.but_ok));
     assertTrue(fr.isVisible());
@@ -588,6 +590,55 @@ public class SnapshotTest {
     assertEquals(0, dev.realDevice.getHostLun(3, 116, 2).size());
     assertFalse(scsi.getLun(2).mapped);
     assertEquals(1, dev.realDevice.getHostLun(2, 112, 0).size()); //the other LUNs stay
+  }
+
+  /** The filter goes to the LUN's own channel also when that is not the last host channel. */
+  @Test
+  public void mapFilterToLunOnTheFirstHostChannel() throws Exception {
+    DummySCSIID scsi = (DummySCSIID) ((veltevan.DummyChannel) dev.HCs.get(new Integer(2))).pscsiid.get(
+        new Integer(112));
+    scsi.addSnapshotFilter(3, dev.getLd(LD1), 0x5A000102L, new DummyFilter(LD1, 0, 0, 0x5A000102L, 200000,
+        "snap", "", "FFFFFFFFFFFFFFFF", 0, 0));
+    try {
+      settle();
+      press(sp.SASTable, 0);
+      press(sp.BASTable, 0);
+      CreateSASFrame fr = sp.sasFrame;
+      open(f.mnuCmd.getItem(0), CreateSASFrame.class);
+      assertEquals("112", fr.jComboBox9.getSelectedItem());
+      pick(fr.ldlabelpanel, fr.drivesListener, fr.partitionpanel, dev.getLd(LD1), 0);
+      push(fr.jButton6);
+      fr.jComboBox1.setSelectedItem("2100000A1B2C0002");
+      push(fr.jButton3);
+      assertFalse(fr.isVisible());
+      assertEquals(2, dev.realDevice.getHostLun(2, 112, 3).size());
+    }
+    finally {
+      if (dev.realDevice.getHostLun(2, 112, 3).size() > 0) {
+        dev.realDevice.deleteHostLun(2, 112, 3);
+      }
+    }
+  }
+
+  /** A first host channel without IDs (CH2 here, its IDs taken from the device's view): Create SAS
+   *  lists the IDs of the next one. */
+  @Test
+  public void createSasWhenTheFirstHostChannelHasNoIds() throws Exception {
+    veltevan.DummyChannel chl = (veltevan.DummyChannel) dev.HCs.get(new Integer(2));
+    Map pids = new TreeMap(chl.pscsiid), sids = new TreeMap(chl.sscsiid);
+    chl.pscsiid.clear();
+    chl.sscsiid.clear();
+    try {
+      CreateSASFrame fr = ds.sasFrame;
+      open(ds.jMenuItem1, CreateSASFrame.class);
+      assertEquals("114", fr.jComboBox9.getItemAt(0));
+      push(fr.jButton7);
+      assertFalse(fr.isVisible());
+    }
+    finally {
+      chl.pscsiid.putAll(pids);
+      chl.sscsiid.putAll(sids);
+    }
   }
 
   /** Before any partition, and after a partition with no BAS, nothing counts as selected. */
