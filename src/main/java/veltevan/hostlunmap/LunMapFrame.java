@@ -167,7 +167,8 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
     /**
      * Rebuilds the LUN list after the channel changes. The LUN range always comes from the first
      * SCSI id of the first entry in hostchannelidlist, not from the selected channel. If that map
-     * is empty, scsiId stays null and the loop throws.
+     * is empty or its first channel has no ids, scsiId stays null and the range is read from the
+     * static lowlun and maxlun alone.
      */
     void LunMapFrame_jComboBox8_actionPerformed(ActionEvent e) {
         Iterator iter = hostchannelidlist.entrySet().iterator();
@@ -182,7 +183,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             chl.sscsiid.values().toArray(sids);
             if (chl.pscsiid.size() > 0) {
                 scsiId = (DummySCSIID) pids[0];
-            } else {
+            } else if (chl.sscsiid.size() > 0) {
                 scsiId = (DummySCSIID) sids[0];
             }
         }
@@ -221,7 +222,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             chl.sscsiid.values().toArray(sids);
             if (chl.pscsiid.size() > 0) {
                 scsiId = (DummySCSIID) pids[0];
-            } else {
+            } else if (chl.sscsiid.size() > 0) {
                 scsiId = (DummySCSIID) sids[0];
             }
         }

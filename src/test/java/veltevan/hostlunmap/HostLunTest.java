@@ -15,6 +15,8 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import veltevan.DummyChannel;
 import veltevan.DummyDevice;
 import veltevan.InternalDialog;
 import veltevan.LoginTest;
@@ -291,6 +294,28 @@ public class HostLunTest {
     assertTrue(lmf.jButton5.isEnabled());
     lmf.jButton7.doClick();
     done(t);
+  }
+
+  /** A first host channel without IDs (CH2 here, its IDs taken from the device's view): the map
+   *  form offers the next one. */
+  @Test
+  public void theMapFormWhenTheFirstHostChannelHasNoIds() throws Exception {
+    DummyChannel chl = (DummyChannel) dev.HCs.get(new Integer(2));
+    Map pids = new TreeMap(chl.pscsiid), sids = new TreeMap(chl.sscsiid);
+    chl.pscsiid.clear();
+    chl.sscsiid.clear();
+    try {
+      Thread t = command("hostLunMapMenu_MapPidLun");
+      LunMapFrame lmf = dialog();
+      assertEquals("3", lmf.jComboBox8.getSelectedItem());
+      assertEquals("114", lmf.jComboBox9.getSelectedItem());
+      lmf.jButton7.doClick();
+      done(t);
+    }
+    finally {
+      chl.pscsiid.putAll(pids);
+      chl.sscsiid.putAll(sids);
+    }
   }
 
   @Test
