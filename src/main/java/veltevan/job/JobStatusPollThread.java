@@ -40,27 +40,19 @@ public class JobStatusPollThread extends IftThread{
     }
 
     private int getLogicalDriveAddDiskStatus(int ldID)throws Exception{
-        int percentage = 0;
-        percentage = device.getLogicalDriveAddDisksCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
-        return percentage;
+        return device.getLogicalDriveAddDisksCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
     }
 
     private int getLogicalDriveCloneStatus(int logicalChannelNo,int scsiID,int scsiLun)throws Exception{
-        int percentage = 0;
-        percentage = device.getLogicalDriveCloneCompletedStatus(logicalChannelNo, scsiID, scsiLun);
-        return percentage;
+        return device.getLogicalDriveCloneCompletedStatus(logicalChannelNo, scsiID, scsiLun);
     }
 
     private int getLogicalDriveExpandStatus(int ldID)throws Exception{
-        int percentage = 0;
-        percentage = device.getLogicalDriveExpandCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
-        return percentage;
+        return device.getLogicalDriveExpandCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
     }
 
     private int getLogicalDriveInitializationStatus(int ldID)throws Exception{
-        int percentage = 0;
-        percentage = device.getLogicalDriveInitializationCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
-        return percentage;
+        return device.getLogicalDriveInitializationCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
     }
 
     private int[] getLogicalDriveMediaScanStatus(int logicalChannelNo,int scsiID,int scsiLun)throws Exception{
@@ -73,15 +65,11 @@ public class JobStatusPollThread extends IftThread{
     }
 
     private int getLogicalDriveRebuildingStatus(int ldID)throws Exception{
-        int percentage = 0;
-        percentage = device.getLogicalDriveRebuildingCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
-        return percentage;
+        return device.getLogicalDriveRebuildingCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
     }
 
     private int getLogicalDriveRegenParityStatus(int ldID)throws Exception{
-        int percentage = 0;
-        percentage = device.getLogicalDriveRegenerateParityCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
-        return percentage;
+        return device.getLogicalDriveRegenerateParityCompletedStatus(mainFrame.getCurrentDevice().getLd(ldID).getRealLogicalDrive());
     }
 
     public synchronized void run(){

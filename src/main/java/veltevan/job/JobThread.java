@@ -12,7 +12,7 @@ public abstract class JobThread extends Thread implements JobCreater {
   MainFrame mainFrame;
   JobKeyObject jobKey;
 
-  public JobThread(MainFrame mainFrame, Object jobKey, Object[] obj) {
+  public JobThread(MainFrame mainFrame, Object jobKey, Object[] args) {
     this.mainFrame = mainFrame;
     this.jobKey = (JobKeyObject) jobKey;
   }
