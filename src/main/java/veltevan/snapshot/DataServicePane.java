@@ -416,8 +416,8 @@ public class DataServicePane extends JPanel implements SetTextCall {
     BASTable.setRowSelectionAllowed(true);
     BASTable.setShowHorizontalLines(false);
     BASTable.setShowVerticalLines(false);
-    DataServicePanel_SASTable_mouseAdapter sas_madapt = new
-        DataServicePanel_SASTable_mouseAdapter(this);
+    DataServicePane_SASTable_mouseAdapter sas_madapt = new
+        DataServicePane_SASTable_mouseAdapter(this);
     SASTable.addMouseListener(sas_madapt);
     DataServicePane_BASTable_mouseAdapter bas_madapt = new
         DataServicePane_BASTable_mouseAdapter(this);
@@ -442,8 +442,8 @@ public class DataServicePane extends JPanel implements SetTextCall {
     jMenuItem4.setActionCommand("space");
     jMenuItem5.setText(parent.getProperty("configSnapshot_createBAS"));
     jMenuItem5.setActionCommand("createBAS");
-    DataServicePanel_jPopupMenu1_actionAdapter pm1 = new
-        DataServicePanel_jPopupMenu1_actionAdapter(this);
+    DataServicePane_jPopupMenu1_actionAdapter pm1 = new
+        DataServicePane_jPopupMenu1_actionAdapter(this);
     jMenuItem1.addActionListener(pm1);
     jMenuItem2.addActionListener(pm1);
     jMenuItem3.addActionListener(pm1);
@@ -458,8 +458,8 @@ public class DataServicePane extends JPanel implements SetTextCall {
     jMenuItem23.setActionCommand("backup");
     jMenuItem24.setText(parent.getProperty("configSnapshot_pruneBAS"));
     jMenuItem24.setActionCommand("prune");
-    DataServicePanel_jPopupMenu2_actionAdapter pm2 = new
-        DataServicePanel_jPopupMenu2_actionAdapter(this);
+    DataServicePane_jPopupMenu2_actionAdapter pm2 = new
+        DataServicePane_jPopupMenu2_actionAdapter(this);
     jMenuItem21.addActionListener(pm2);
     jMenuItem22.addActionListener(pm2);
     jMenuItem23.addActionListener(pm2);

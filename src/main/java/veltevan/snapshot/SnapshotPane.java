@@ -698,7 +698,7 @@ public class SnapshotPane
         jPanel1.setBackground(MainFrame.mainBackground);
         jSplitPane1.setBackground(MainFrame.mainBackground);
         jScrollPane1.getViewport().setBackground(MainFrame.mainBackground);
-        jScrollPane1.addMouseListener(new SnapshotPanel_jScrollPane1_mouseAdapter(this));
+        jScrollPane1.addMouseListener(new SnapshotPane_jScrollPane1_mouseAdapter(this));
 
         jSplitPane2.setBackground(MainFrame.mainBackground);
         jSplitPane2.setDebugGraphicsOptions(0);
@@ -706,7 +706,7 @@ public class SnapshotPane
         jSplitSAS.setDebugGraphicsOptions(0);
         jScrollPane4.getViewport().setBackground(MainFrame.mainBackground);
         jScrollPane4.setAlignmentY( (float) 0.5);
-        jScrollPane4.addMouseListener(new SnapshotPanel_jScrollPane4_mouseAdapter(this));
+        jScrollPane4.addMouseListener(new SnapshotPane_jScrollPane4_mouseAdapter(this));
         WWNTable.setBackground(MainFrame.tableRowBackground);
         WWNTable.setForeground(MainFrame.tableRowForeground);
 
@@ -724,7 +724,7 @@ public class SnapshotPane
         SASTable.setRowSelectionAllowed(true);
         SASTable.setShowHorizontalLines(false);
         SASTable.setShowVerticalLines(false);
-        SASTable.addMouseListener(new SnapshotPanel_HostLunTable_mouseAdapter(this));
+        SASTable.addMouseListener(new SnapshotPane_HostLunTable_mouseAdapter(this));
         jScrollPane1.setAutoscrolls(true);
         jScrollPane1.setMinimumSize(new Dimension(715, 90));
         jScrollPane1.setRequestFocusEnabled(true);
@@ -745,7 +745,7 @@ public class SnapshotPane
         BASTable.setCellSelectionEnabled(false);
         BASTable.setShowVerticalLines(false);
         BASTable.setRowSelectionAllowed(true);
-        BASTable.addMouseListener(new SnapshotPanel_BASTable_mouseAdapter(this));
+        BASTable.addMouseListener(new SnapshotPane_BASTable_mouseAdapter(this));
 
         jSplitPane2.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
         jSplitPane2.setMinimumSize(new Dimension(400, 136));
@@ -772,16 +772,16 @@ public class SnapshotPane
         WWNTable.setVerifyInputWhenFocusTarget(true);
         WWNTable.setShowHorizontalLines(false);
         WWNTable.setShowVerticalLines(false);
-        WWNTable.addMouseListener(new SnapshotPanel_WWNTable_mouseAdapter(this));
-        jScrollPane3.addMouseListener(new SnapshotPanel_jScrollPane3_mouseAdapter(this));
+        WWNTable.addMouseListener(new SnapshotPane_WWNTable_mouseAdapter(this));
+        jScrollPane3.addMouseListener(new SnapshotPane_jScrollPane3_mouseAdapter(this));
         jMenuItem1.setText("1");
-        jMenuItem1.addActionListener(new SnapshotPanel_jMenuItem1_actionAdapter(this));
+        jMenuItem1.addActionListener(new SnapshotPane_jMenuItem1_actionAdapter(this));
         jMenuItem2.setText("2");
-        jMenuItem2.addActionListener(new SnapshotPanel_MenuItem2_actionAdapter(this));
+        jMenuItem2.addActionListener(new SnapshotPane_MenuItem2_actionAdapter(this));
         jMenuItem3.setText("3");
-        jMenuItem3.addActionListener(new SnapshotPanel_jMenuItem3_actionAdapter(this));
+        jMenuItem3.addActionListener(new SnapshotPane_jMenuItem3_actionAdapter(this));
         jMenuItem4.setText("4");
-        jMenuItem4.addActionListener(new SnapshotPanel_jMenuItem4_actionAdapter(this));
+        jMenuItem4.addActionListener(new SnapshotPane_jMenuItem4_actionAdapter(this));
         jPanel1.setLayout(borderLayout4);
         jPanel1.setBorder(BorderFactory.createLoweredBevelBorder());
         groupBox1.setLabel(parent.getProperty("configDataServiceSAS_GroupTitle"));

@@ -7,12 +7,12 @@ import java.awt.event.MouseEvent;
  * Sends mouse presses on the SAS table to the pane's SASTable_mouseClicked, despite that handler's
  * name.
  */
-class DataServicePanel_SASTable_mouseAdapter
+class DataServicePane_SASTable_mouseAdapter
     extends MouseAdapter
 {
   DataServicePane adaptee;
 
-  DataServicePanel_SASTable_mouseAdapter(DataServicePane adaptee)
+  DataServicePane_SASTable_mouseAdapter(DataServicePane adaptee)
   {
     this.adaptee = adaptee;
   }

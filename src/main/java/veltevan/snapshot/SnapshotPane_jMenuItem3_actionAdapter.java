@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls SnapshotPane.add_actionPerformed with true, unlike jMenuItem1 and jMenuItem3.
+ * Calls SnapshotPane.add_actionPerformed with false, the same call jMenuItem1 makes.
  */
-class SnapshotPanel_jMenuItem4_actionAdapter
+class SnapshotPane_jMenuItem3_actionAdapter
     implements ActionListener
 {
   SnapshotPane adaptee;
 
-  SnapshotPanel_jMenuItem4_actionAdapter(SnapshotPane adaptee)
+  SnapshotPane_jMenuItem3_actionAdapter(SnapshotPane adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    adaptee.add_actionPerformed(e,true);
+    adaptee.add_actionPerformed(e,false);
   }
 }

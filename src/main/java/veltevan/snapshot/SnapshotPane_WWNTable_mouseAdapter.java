@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Sends mouse presses on the WWN table to SnapshotPane.WWNTable_mouseClicked.
  */
-class SnapshotPanel_WWNTable_mouseAdapter extends MouseAdapter
+class SnapshotPane_WWNTable_mouseAdapter extends MouseAdapter
 {
   SnapshotPane adaptee;
 
-  SnapshotPanel_WWNTable_mouseAdapter(SnapshotPane adaptee)
+  SnapshotPane_WWNTable_mouseAdapter(SnapshotPane adaptee)
   {
     this.adaptee = adaptee;
   }

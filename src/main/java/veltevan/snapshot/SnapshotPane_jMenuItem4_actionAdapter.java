@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls SnapshotPane.add_actionPerformed with false, the same call jMenuItem1 makes.
+ * Calls SnapshotPane.add_actionPerformed with true, unlike jMenuItem1 and jMenuItem3.
  */
-class SnapshotPanel_jMenuItem3_actionAdapter
+class SnapshotPane_jMenuItem4_actionAdapter
     implements ActionListener
 {
   SnapshotPane adaptee;
 
-  SnapshotPanel_jMenuItem3_actionAdapter(SnapshotPane adaptee)
+  SnapshotPane_jMenuItem4_actionAdapter(SnapshotPane adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    adaptee.add_actionPerformed(e,false);
+    adaptee.add_actionPerformed(e,true);
   }
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Sends the second popup menu's actions to DataServicePane.jPopupMenu2_actionPerformed.
  */
-class DataServicePanel_jPopupMenu2_actionAdapter
+class DataServicePane_jPopupMenu2_actionAdapter
     implements ActionListener
 {
   DataServicePane adaptee;
 
-  DataServicePanel_jPopupMenu2_actionAdapter(DataServicePane adaptee)
+  DataServicePane_jPopupMenu2_actionAdapter(DataServicePane adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Calls SnapshotPane.add_actionPerformed with false, the same call jMenuItem3 makes.
  */
-class SnapshotPanel_jMenuItem1_actionAdapter
+class SnapshotPane_jMenuItem1_actionAdapter
     implements ActionListener
 {
   SnapshotPane adaptee;
 
-  SnapshotPanel_jMenuItem1_actionAdapter(SnapshotPane adaptee)
+  SnapshotPane_jMenuItem1_actionAdapter(SnapshotPane adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -3,10 +3,10 @@ package veltevan.snapshot;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class SnapshotPanel_jScrollPane1_mouseAdapter extends MouseAdapter {
+class SnapshotPane_jScrollPane1_mouseAdapter extends MouseAdapter {
   SnapshotPane adaptee;
 
-  SnapshotPanel_jScrollPane1_mouseAdapter(SnapshotPane adaptee) {
+  SnapshotPane_jScrollPane1_mouseAdapter(SnapshotPane adaptee) {
     this.adaptee = adaptee;
   }
 

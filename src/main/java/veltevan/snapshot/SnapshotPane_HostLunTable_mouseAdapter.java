@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Sends mouse presses on the host LUN table to SnapshotPane.HostLunTable_mouseClicked.
  */
-class SnapshotPanel_HostLunTable_mouseAdapter extends MouseAdapter
+class SnapshotPane_HostLunTable_mouseAdapter extends MouseAdapter
 {
   SnapshotPane adaptee;
 
-  SnapshotPanel_HostLunTable_mouseAdapter(SnapshotPane adaptee)
+  SnapshotPane_HostLunTable_mouseAdapter(SnapshotPane adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Sends the first popup menu's actions to DataServicePane.jPopupMenu1_actionPerformed.
  */
-class DataServicePanel_jPopupMenu1_actionAdapter
+class DataServicePane_jPopupMenu1_actionAdapter
     implements ActionListener
 {
   DataServicePane adaptee;
 
-  DataServicePanel_jPopupMenu1_actionAdapter(DataServicePane adaptee)
+  DataServicePane_jPopupMenu1_actionAdapter(DataServicePane adaptee)
   {
     this.adaptee = adaptee;
   }

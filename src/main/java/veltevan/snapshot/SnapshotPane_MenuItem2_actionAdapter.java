@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Sends this menu item's action to SnapshotPane.remove_actionPerformed.
  */
-class SnapshotPanel_MenuItem2_actionAdapter implements ActionListener
+class SnapshotPane_MenuItem2_actionAdapter implements ActionListener
 {
   SnapshotPane adaptee;
 
-  SnapshotPanel_MenuItem2_actionAdapter(SnapshotPane adaptee)
+  SnapshotPane_MenuItem2_actionAdapter(SnapshotPane adaptee)
   {
     this.adaptee = adaptee;
   }

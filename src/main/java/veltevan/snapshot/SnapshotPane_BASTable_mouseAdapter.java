@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Sends mouse presses on the BAS table to SnapshotPane.BASTable_mouseClicked.
  */
-class SnapshotPanel_BASTable_mouseAdapter extends MouseAdapter
+class SnapshotPane_BASTable_mouseAdapter extends MouseAdapter
 {
   SnapshotPane adaptee;
 
-  SnapshotPanel_BASTable_mouseAdapter(SnapshotPane adaptee)
+  SnapshotPane_BASTable_mouseAdapter(SnapshotPane adaptee)
   {
     this.adaptee = adaptee;
   }

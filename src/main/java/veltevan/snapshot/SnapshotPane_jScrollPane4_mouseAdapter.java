@@ -3,10 +3,10 @@ package veltevan.snapshot;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class SnapshotPanel_jScrollPane3_mouseAdapter extends MouseAdapter {
+class SnapshotPane_jScrollPane4_mouseAdapter extends MouseAdapter {
   SnapshotPane adaptee;
 
-  SnapshotPanel_jScrollPane3_mouseAdapter(SnapshotPane adaptee) {
+  SnapshotPane_jScrollPane4_mouseAdapter(SnapshotPane adaptee) {
     this.adaptee = adaptee;
   }
 
@@ -15,6 +15,6 @@ class SnapshotPanel_jScrollPane3_mouseAdapter extends MouseAdapter {
    * the mouse is dragged before release.
    */
   public void mousePressed(MouseEvent e) {
-    adaptee.jScrollPane3_mouseClicked(e);
+    adaptee.jScrollPane4_mouseClicked(e);
   }
 }
