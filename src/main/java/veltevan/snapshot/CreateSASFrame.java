@@ -169,7 +169,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		}
 	}
 
-	void LunMapFrame_jComboBox9_actionPerformed(ActionEvent e) {
+	void jComboBox9_actionPerformed(ActionEvent e) {
 		Map.Entry me;
 		DummySCSIID currentScsiId;
 		int i;
@@ -687,7 +687,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		sourceldlabelpanel = new LdListViewPane(
 				parent, parent.getCurrentDevice().lstmodLdLvAll);
 		jPanel1.setLayout(verticalFlowLayout2);
-		jButton5.addActionListener(new LunMapFrame_createSAS_actionAdapter(this));
+		jButton5.addActionListener(new CreateSASFrame_createSAS_actionAdapter(this));
 		groupBox17.setFont(new Font("SansSerif", Font.BOLD, 18));
 		groupBox17.setForeground(SystemColor.textHighlight);
 
@@ -794,17 +794,17 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		this.jButton1.setText(parent
 				.getProperty("hostLunMapFrameCancelButton"));
 		this.jButton1
-				.addActionListener(new LunMapFrame_jButton1_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton1_actionAdapter(this));
 		this.jButton2.setText(parent.getProperty("ButtonOk"));
 		this.jButton2
-				.addActionListener(new LunMapFrame_jButton2_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton2_actionAdapter(this));
 		this.jButton3.setText(parent.getProperty("ButtonOk"));
 		this.jButton3
-				.addActionListener(new LunMapFrame_jButton3_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton3_actionAdapter(this));
 		this.jButton4.setText(parent
 				.getProperty("hostLunMapFrameCancelButton"));
 		this.jButton4
-				.addActionListener(new LunMapFrame_jButton4_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton4_actionAdapter(this));
 		this.jButton5.setText(parent
 				.getProperty("configDS_CreateSASButton"));
 		this.jButton6.setText(parent
@@ -814,13 +814,13 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 				.setText(parent
 						.getProperty("hostLunMapFrameCancelButton"));
 		this.jButton7
-				.addActionListener(new LunMapFrame_jButton7_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton7_actionAdapter(this));
 		// removeAllItems fires action events with no selection, so the null check keeps the
 		// handler from running on an empty combo.
 		jComboBox9.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (jComboBox9.getSelectedItem() != null)
-					LunMapFrame_jComboBox9_actionPerformed(e);
+					jComboBox9_actionPerformed(e);
 			}
 		});
 		groupBox16
@@ -1453,10 +1453,10 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
  * Routes the create button to createSAS_actionPerformed; the other adapters below do the same for
  * one button each.
  */
-class LunMapFrame_createSAS_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_createSAS_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_createSAS_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_createSAS_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1465,10 +1465,10 @@ class LunMapFrame_createSAS_actionAdapter implements java.awt.event.ActionListen
 	}
 }
 
-class LunMapFrame_jButton7_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton7_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton7_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton7_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1477,10 +1477,10 @@ class LunMapFrame_jButton7_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton4_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton4_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton4_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton4_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1489,10 +1489,10 @@ class LunMapFrame_jButton4_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton3_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton3_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton3_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton3_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1501,10 +1501,10 @@ class LunMapFrame_jButton3_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton2_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton2_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton2_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton2_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1513,10 +1513,10 @@ class LunMapFrame_jButton2_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton1_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton1_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton1_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton1_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 

@@ -6,11 +6,11 @@ import java.awt.event.ItemListener;
 /**
  * Sends item state changes of this combo box to CreateSASFrame.jComboBox9_itemStateChanged.
  */
-class LunMapFrame_jComboBox9_itemAdapter implements ItemListener
+class CreateSASFrame_jComboBox9_itemAdapter implements ItemListener
 {
   CreateSASFrame adaptee;
 
-  LunMapFrame_jComboBox9_itemAdapter(CreateSASFrame adaptee)
+  CreateSASFrame_jComboBox9_itemAdapter(CreateSASFrame adaptee)
   {
     this.adaptee = adaptee;
   }

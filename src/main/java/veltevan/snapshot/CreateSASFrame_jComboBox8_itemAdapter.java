@@ -6,11 +6,11 @@ import java.awt.event.ItemListener;
 /**
  * Sends item state changes of this combo box to CreateSASFrame.jComboBox8_itemStateChanged.
  */
-class LunMapFrame_jComboBox8_itemAdapter implements ItemListener
+class CreateSASFrame_jComboBox8_itemAdapter implements ItemListener
 {
   CreateSASFrame adaptee;
 
-  LunMapFrame_jComboBox8_itemAdapter(CreateSASFrame adaptee)
+  CreateSASFrame_jComboBox8_itemAdapter(CreateSASFrame adaptee)
   {
     this.adaptee = adaptee;
   }
