@@ -311,8 +311,8 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		hostChls = new ArrayList(parent.getCurrentDevice().HCs.values());
 		chl = null;
 		// Breaks on the channel whose physical number equals chlId.
-		for (int i1 = 0; i1 < hostChls.size(); i1++) {
-			chl = (DummyChannel) hostChls.get(i1);
+		for (int chlIndex = 0; chlIndex < hostChls.size(); chlIndex++) {
+			chl = (DummyChannel) hostChls.get(chlIndex);
 			if (chl.getChannelPhysicalNum() == chlId)
 				break;
 		}
@@ -322,12 +322,12 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		chl.sscsiid.values().toArray(sids);
 		DummySCSIID scsi = null;
 		// Walks primary and secondary ids as one sequence: primary first, then secondary offset by
-		// the primary count. With 2 primary and 3 secondary ids, i1 = 3 reads sids[1].
-		for (int i1 = 0; i1 < chl.pscsiid.size() + chl.sscsiid.size(); i1++) {
-			if (i1 < chl.pscsiid.size())
-				scsi = pids[i1];
+		// the primary count. With 2 primary and 3 secondary ids, idIndex = 3 reads sids[1].
+		for (int idIndex = 0; idIndex < chl.pscsiid.size() + chl.sscsiid.size(); idIndex++) {
+			if (idIndex < chl.pscsiid.size())
+				scsi = pids[idIndex];
 			else
-				scsi = sids[i1 - chl.pscsiid.size()];
+				scsi = sids[idIndex - chl.pscsiid.size()];
 			if (scsi.scsiid == scsiId)
 				break;
 			// Cleared on every miss, so scsi is non-null after the loop only when a matching id
@@ -355,13 +355,13 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		DefaultTableModel tableModel = (DefaultTableModel) (dsPane == null ? new javax.swing.JTable() : dsPane.SASTable)
 				.getModel();
 		int rowChl, rowScsi, rowLun;
-		for (int i1 = 0; i1 < tableModel.getRowCount(); i1++) {
-			rowChl = Integer.parseInt((String) tableModel.getValueAt(i1, 1));
-			rowScsi = Integer.parseInt((String) tableModel.getValueAt(i1, 2));
-			rowLun = Integer.parseInt((String) tableModel.getValueAt(i1, 3));
+		for (int row = 0; row < tableModel.getRowCount(); row++) {
+			rowChl = Integer.parseInt((String) tableModel.getValueAt(row, 1));
+			rowScsi = Integer.parseInt((String) tableModel.getValueAt(row, 2));
+			rowLun = Integer.parseInt((String) tableModel.getValueAt(row, 3));
 
 			if (rowChl == chlId && rowScsi == scsiId && rowLun == lunNo) {
-				dsPane.SASTable.changeSelection(i1, 0, false, false);
+				dsPane.SASTable.changeSelection(row, 0, false, false);
 				break;
 			}
 
@@ -465,16 +465,16 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 
 		// isSelPri is recomputed here from the same selection, so its value matches the one set
 		// above.
-		Object obj1 = ldlabelpanel.listLd.getSelectedValue();
+		Object selected = ldlabelpanel.listLd.getSelectedValue();
 		long partSize = -1;
-		if (obj1 instanceof DummyLD) {
-			DummyLD ld = (DummyLD) obj1;
+		if (selected instanceof DummyLD) {
+			DummyLD ld = (DummyLD) selected;
 			isSelPri = (ld.getAssign() == 0);
 			partSize = (Long) ld.getPartition().get(
 					partitionpanel.getSelectedIndex());
 		} else
 		{
-			DummyLV lv = (DummyLV) obj1;
+			DummyLV lv = (DummyLV) selected;
 			isSelPri = (lv.getAssign() == 0);
 			partSize = (Long) lv.getPartition().get(
 					partitionpanel.getSelectedIndex());
