@@ -1009,45 +1009,45 @@ public class SnapshotPane
                 }
                 java.util.Iterator iter = parent.getCurrentDevice().
                     HCs.entrySet().iterator();
-                DummyLun rc3 = null;
+                DummyLun rcLun = null;
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
-                    DummyChannel rc1 = (DummyChannel) entry.getValue();
-                    if (rc1.pscsiid.isEmpty() && rc1.sscsiid.isEmpty()) { // has no SCSI IDs
+                    DummyChannel rcChl = (DummyChannel) entry.getValue();
+                    if (rcChl.pscsiid.isEmpty() && rcChl.sscsiid.isEmpty()) { // has no SCSI IDs
                         continue;
                     }
-                    DummySCSIID[] pids = new DummySCSIID[rc1.pscsiid.size()];
-                    DummySCSIID[] sids = new DummySCSIID[rc1.sscsiid.size()];
-                    rc1.pscsiid.values().toArray(pids);
-                    rc1.sscsiid.values().toArray(sids);
+                    DummySCSIID[] pids = new DummySCSIID[rcChl.pscsiid.size()];
+                    DummySCSIID[] sids = new DummySCSIID[rcChl.sscsiid.size()];
+                    rcChl.pscsiid.values().toArray(pids);
+                    rcChl.sscsiid.values().toArray(sids);
                     // for each PID and SID in channel
-                    for (int j = 0; j < rc1.pscsiid.size() + rc1.sscsiid.size();
+                    for (int j = 0; j < rcChl.pscsiid.size() + rcChl.sscsiid.size();
                          j++) {
-                        DummySCSIID rc2;
-                        if (j < rc1.pscsiid.size()) {
-                            rc2 = pids[j];
+                        DummySCSIID rcScsi;
+                        if (j < rcChl.pscsiid.size()) {
+                            rcScsi = pids[j];
                         }
                         else {
-                            rc2 = sids[j - rc1.pscsiid.size()];
+                            rcScsi = sids[j - rcChl.pscsiid.size()];
                         }
-                        for (int i = rc2.lowlun; i <= rc2.maxlun; i++) {
-                            rc3 = rc2.dummylun[i];
-                            if (rc1.getChannelPhysicalNum() == channelid
-                                && rc2.scsiid == scsiid
-                                && rc3.lunno == lunno) {
-                                dummyhostchannelid = rc1;
-                                dummyscsiid = rc2;
-                                dummylun = rc3;
+                        for (int i = rcScsi.lowlun; i <= rcScsi.maxlun; i++) {
+                            rcLun = rcScsi.dummylun[i];
+                            if (rcChl.getChannelPhysicalNum() == channelid
+                                && rcScsi.scsiid == scsiid
+                                && rcLun.lunno == lunno) {
+                                dummyhostchannelid = rcChl;
+                                dummyscsiid = rcScsi;
+                                dummylun = rcLun;
                                 break;
                             }
-                            rc3 = null;
+                            rcLun = null;
                         }
-                        if (rc3 != null) {
+                        if (rcLun != null) {
                             break;
                         }
                     }
 
-                    if (rc3 != null) {
+                    if (rcLun != null) {
                         break;
                     }
                 }
@@ -1056,14 +1056,14 @@ public class SnapshotPane
                     int filterselectno = BASTable.getSelectedRow();
                     // The filter index is clamped to the last filter. For example, 3 filters and
                     // BAS row 5 give index 2.
-                    if (rc3 != null && rc3.Filters.size() > 0 && filterselectno >= 0) {
-                        if ((rc3.Filters.size() - 1) < filterselectno) {
-                            filterselectno = rc3.Filters.size() - 1;
+                    if (rcLun != null && rcLun.Filters.size() > 0 && filterselectno >= 0) {
+                        if ((rcLun.Filters.size() - 1) < filterselectno) {
+                            filterselectno = rcLun.Filters.size() - 1;
                         }
-                        DummyFilter rc4 = (DummyFilter) rc3.Filters.get(
+                        DummyFilter rcFilter = (DummyFilter) rcLun.Filters.get(
                             filterselectno);
 
-                        updateLdLabelPanel(rc4);
+                        updateLdLabelPanel(rcFilter);
                     }
                 }
             }
@@ -1275,56 +1275,56 @@ public class SnapshotPane
     public void reinit() {
         java.util.Iterator iter = parent.getCurrentDevice().HCs.entrySet().
             iterator();
-        DummyLun rc3 = null;
+        DummyLun rcLun = null;
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            DummyChannel rc1 = (DummyChannel) entry.getValue();
-            if (rc1.pscsiid.isEmpty() && rc1.sscsiid.isEmpty()) { // has no SCSI IDs
+            DummyChannel rcChl = (DummyChannel) entry.getValue();
+            if (rcChl.pscsiid.isEmpty() && rcChl.sscsiid.isEmpty()) { // has no SCSI IDs
                 continue;
             }
-            DummySCSIID[] pids = new DummySCSIID[rc1.pscsiid.size()];
-            DummySCSIID[] sids = new DummySCSIID[rc1.sscsiid.size()];
-            rc1.pscsiid.values().toArray(pids);
-            rc1.sscsiid.values().toArray(sids);
+            DummySCSIID[] pids = new DummySCSIID[rcChl.pscsiid.size()];
+            DummySCSIID[] sids = new DummySCSIID[rcChl.sscsiid.size()];
+            rcChl.pscsiid.values().toArray(pids);
+            rcChl.sscsiid.values().toArray(sids);
             // for each PID and SID in channel
-            for (int j = 0; j < rc1.pscsiid.size() + rc1.sscsiid.size(); j++) {
-                DummySCSIID rc2;
-                if (j < rc1.pscsiid.size()) {
-                    rc2 = pids[j];
+            for (int j = 0; j < rcChl.pscsiid.size() + rcChl.sscsiid.size(); j++) {
+                DummySCSIID rcScsi;
+                if (j < rcChl.pscsiid.size()) {
+                    rcScsi = pids[j];
                 }
                 else {
-                    rc2 = sids[j - rc1.pscsiid.size()];
+                    rcScsi = sids[j - rcChl.pscsiid.size()];
                 }
-                for (int i = rc2.lowlun; i <= rc2.maxlun; i++) {
-                    rc3 = rc2.dummylun[i];
-                    // Unmapped LUNs reset rc3, so it is non-null only when a mapped LUN was found.
-                    if (rc3.mapped != true) {
-                        rc3 = null;
+                for (int i = rcScsi.lowlun; i <= rcScsi.maxlun; i++) {
+                    rcLun = rcScsi.dummylun[i];
+                    // Unmapped LUNs reset rcLun, so it is non-null only when a mapped LUN was found.
+                    if (rcLun.mapped != true) {
+                        rcLun = null;
                         continue;
                     }
-                    dummyhostchannelid = rc1;
-                    dummyscsiid = rc2;
-                    dummylun = rc3;
-                    if (rc3.extended) {
+                    dummyhostchannelid = rcChl;
+                    dummyscsiid = rcScsi;
+                    dummylun = rcLun;
+                    if (rcLun.extended) {
                         BASTable.setEnabled(true);
                     }
                     break;
                 }
-                if (rc3 != null) {
+                if (rcLun != null) {
                     break;
                 }
             }
-            if (rc3 != null) {
+            if (rcLun != null) {
                 break;
             }
         }
-        updateFilterTable(rc3);
+        updateFilterTable(rcLun);
         // The label panel is updated only when the LUN has a drive or volume id. 0 in both means
         // neither is assigned.
-        if (rc3 != null &&
-            (rc3.logicalDriveID != 0 ||
-            rc3.logicalVolumeID != 0)) {
-            updateLdLabelPanel(rc3);
+        if (rcLun != null &&
+            (rcLun.logicalDriveID != 0 ||
+            rcLun.logicalVolumeID != 0)) {
+            updateLdLabelPanel(rcLun);
         }
         updateLunTable();
         updateWwnameTable();
