@@ -342,8 +342,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall {
         bas.backups.clear();
         bas.backups.addAll(backups);
         try {
-            parent.getCurrentDevice().realDevice.setBackupSchedule( (
-                    DummyBAS) bas);
+            parent.getCurrentDevice().realDevice.setBackupSchedule(bas);
             // The dialog only closes when the device call returns normally; on an error it stays
             // open with the edits.
             setVisible(false);

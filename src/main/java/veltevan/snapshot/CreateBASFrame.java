@@ -294,10 +294,9 @@ public class CreateBASFrame extends InternalDialog implements
           if (value instanceof DummyLD)
           {
             DummyLD l = (DummyLD) value;
-            String assign = "";
            // The (P)/(S) tag only appears when the device assigns by controller role; assign value
            // 0 means (P), any other value means (S).
-           assign = (!frame.parent.getCurrentDevice().isAssignByCtlrRole())? "":(l.getAssign()==0)?"(P), ":"(S), ";
+           String assign = (!frame.parent.getCurrentDevice().isAssignByCtlrRole())? "":(l.getAssign()==0)?"(P), ":"(S), ";
            setText(frame.parent.getProperty("IdLabel") + ": " + l.getIdString() + ", " +  assign + l.getRaidLvString() + ", "
                     + frame.parent.getProperty("SizeLabel") + ": " +  l.getSize() + frame.parent.getProperty("SizeUnitLabel_MB"));
 
@@ -305,8 +304,7 @@ public class CreateBASFrame extends InternalDialog implements
           else
           {
             DummyLV l = (DummyLV) value;
-            String assign = "";
-           assign = (!frame.parent.getCurrentDevice().isAssignByCtlrRole())? "":(l.getAssign()==0)?"(P), ":"(S), ";
+           String assign = (!frame.parent.getCurrentDevice().isAssignByCtlrRole())? "":(l.getAssign()==0)?"(P), ":"(S), ";
 
            setText(frame.parent.getProperty("IdLabel") + ": " + l.getIdString()
                   + ", " +  assign + frame.parent.getProperty("SizeLabel") + ": " + l.getSize() + frame.parent.getProperty("SizeUnitLabel_MB"));

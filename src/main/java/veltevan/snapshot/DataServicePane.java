@@ -366,15 +366,13 @@ public class DataServicePane extends JPanel implements SetTextCall {
     // the dialogs opened from the popup menus.
     SASTable = new JTable(parent.getCurrentDevice().tabmodSAS) {
       public boolean isCellEditable(int row, int col) {
-        boolean result = false;
-        return result;
+        return false;
       }
     };
 
     BASTable = new JTable(parent.getCurrentDevice().tabmodBAS) {
       public boolean isCellEditable(int row, int col) {
-        boolean result0 = false;
-        return result0;
+        return false;
       }
     };
 

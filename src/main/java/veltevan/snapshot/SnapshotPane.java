@@ -79,8 +79,7 @@ public class SnapshotPane
     DummyChannel dummyhostchannelid = null;
     DummySCSIID dummyscsiid = null;
     private DummyLun getSelectLun() {
-        DummyLun lun = null;
-        return lun;
+        return null;
     }
 
     DefaultMutableTreeNode rootNode;
