@@ -615,7 +615,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall {
         jPanel3.setLayout(paneLayout1);
         jPanel2.setLayout(verticalFlowLayout1);
 
-        jLable5.setFont(new java.awt.Font("Dialog", 1, 18));
+        jLable5.setFont(new java.awt.Font("Dialog", Font.BOLD, 18));
         jPanel8.setLayout(new BorderLayout());
 
         jPanel6.setLayout(gridBagLayout2);
@@ -626,14 +626,14 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall {
         jPanel9.setLayout(new BorderLayout());
         jPanel10.setLayout(new BorderLayout());
 
-        jLabel6.setFont(new java.awt.Font("Dialog", 1, 12));
+        jLabel6.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
         pane_purgeList.setLayout(gridBagLayout3);
         txt_purgePri.setColumns(15);
         txt_purgePri.addFocusListener(new
                                       BackupScheduleFrame_txt_purgePri_focusAdapter(this));
         jPanel1.setLayout(borderLayout6);
 
-        jLabel5.setFont(new java.awt.Font("Dialog", 1, 12));
+        jLabel5.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
         pane_repeatList.setLayout(borderLayout8);
         jPanel7.setLayout(gridBagLayout4);
         txt_repInter.setColumns(5);

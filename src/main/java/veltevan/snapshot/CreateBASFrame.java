@@ -197,7 +197,7 @@ public class CreateBASFrame extends InternalDialog implements
         0), 0, 0));
     groupBox2.add(sourceldlabelpanel, BorderLayout.WEST);
     groupBox2.add(sourcePartitionpanel, BorderLayout.CENTER);
-    groupBox2.setFont(new java.awt.Font("SansSerif", 0, 11));
+    groupBox2.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));
     groupBox2.setForeground(SystemColor.textHighlight);
 
     sourceldlabelpanel.setBackground(parent.mainBackground);

@@ -784,13 +784,13 @@ public class SnapshotPane
         jPanel1.setLayout(borderLayout4);
         jPanel1.setBorder(BorderFactory.createLoweredBevelBorder());
         groupBox1.setLabel(parent.getProperty("configDataServiceSAS_GroupTitle"));
-        groupBox2.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBox2.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 13));
         groupBox2.setForeground(Color.black);
         groupBox2.setLabel(parent.getProperty("configDataServiceBAS_GroupTitle"));
         groupBox2.setLayout(borderLayout7);
         jScrollPane3.setMinimumSize(new Dimension(430, 90));
         jScrollPane3.setRequestFocusEnabled(true);
-        groupBox3.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBox3.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 13));
         groupBox3.setForeground(Color.black);
         groupBox3.setLabel(parent.getProperty("hostLunMapGroupTitle_WWNalias"));
         groupBox3.setOpaque(true);

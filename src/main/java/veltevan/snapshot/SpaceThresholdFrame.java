@@ -308,7 +308,7 @@ public class SpaceThresholdFrame
     jLabel4.setText("%");
     this.jPanel3.setLayout(paneLayout1);
     this.jPanel2.setLayout(verticalFlowLayout1);
-    jLable5.setFont(new Font("sansserif", 1, 18));
+    jLable5.setFont(new Font("sansserif", Font.BOLD, 18));
     this.jPanel6.setLayout(borderLayout2);
     this.jPanel8.setLayout(new BorderLayout());
     this.jPanel7.add(jLable5, null);
