@@ -169,7 +169,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		}
 	}
 
-	void LunMapFrame_jComboBox9_actionPerformed(ActionEvent e) {
+	void jComboBox9_actionPerformed(ActionEvent e) {
 		Map.Entry me;
 		DummySCSIID currentScsiId;
 		int i;
@@ -311,8 +311,8 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		hostChls = new ArrayList(parent.getCurrentDevice().HCs.values());
 		chl = null;
 		// Breaks on the channel whose physical number equals chlId.
-		for (int i1 = 0; i1 < hostChls.size(); i1++) {
-			chl = (DummyChannel) hostChls.get(i1);
+		for (int chlIndex = 0; chlIndex < hostChls.size(); chlIndex++) {
+			chl = (DummyChannel) hostChls.get(chlIndex);
 			if (chl.getChannelPhysicalNum() == chlId)
 				break;
 		}
@@ -322,12 +322,12 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		chl.sscsiid.values().toArray(sids);
 		DummySCSIID scsi = null;
 		// Walks primary and secondary ids as one sequence: primary first, then secondary offset by
-		// the primary count. With 2 primary and 3 secondary ids, i1 = 3 reads sids[1].
-		for (int i1 = 0; i1 < chl.pscsiid.size() + chl.sscsiid.size(); i1++) {
-			if (i1 < chl.pscsiid.size())
-				scsi = pids[i1];
+		// the primary count. With 2 primary and 3 secondary ids, idIndex = 3 reads sids[1].
+		for (int idIndex = 0; idIndex < chl.pscsiid.size() + chl.sscsiid.size(); idIndex++) {
+			if (idIndex < chl.pscsiid.size())
+				scsi = pids[idIndex];
 			else
-				scsi = sids[i1 - chl.pscsiid.size()];
+				scsi = sids[idIndex - chl.pscsiid.size()];
 			if (scsi.scsiid == scsiId)
 				break;
 			// Cleared on every miss, so scsi is non-null after the loop only when a matching id
@@ -355,13 +355,13 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		DefaultTableModel tableModel = (DefaultTableModel) (dsPane == null ? new javax.swing.JTable() : dsPane.SASTable)
 				.getModel();
 		int rowChl, rowScsi, rowLun;
-		for (int i1 = 0; i1 < tableModel.getRowCount(); i1++) {
-			rowChl = Integer.parseInt((String) tableModel.getValueAt(i1, 1));
-			rowScsi = Integer.parseInt((String) tableModel.getValueAt(i1, 2));
-			rowLun = Integer.parseInt((String) tableModel.getValueAt(i1, 3));
+		for (int row = 0; row < tableModel.getRowCount(); row++) {
+			rowChl = Integer.parseInt((String) tableModel.getValueAt(row, 1));
+			rowScsi = Integer.parseInt((String) tableModel.getValueAt(row, 2));
+			rowLun = Integer.parseInt((String) tableModel.getValueAt(row, 3));
 
 			if (rowChl == chlId && rowScsi == scsiId && rowLun == lunNo) {
-				dsPane.SASTable.changeSelection(i1, 0, false, false);
+				dsPane.SASTable.changeSelection(row, 0, false, false);
 				break;
 			}
 
@@ -465,16 +465,16 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 
 		// isSelPri is recomputed here from the same selection, so its value matches the one set
 		// above.
-		Object obj1 = ldlabelpanel.listLd.getSelectedValue();
+		Object selected = ldlabelpanel.listLd.getSelectedValue();
 		long partSize = -1;
-		if (obj1 instanceof DummyLD) {
-			DummyLD ld = (DummyLD) obj1;
+		if (selected instanceof DummyLD) {
+			DummyLD ld = (DummyLD) selected;
 			isSelPri = (ld.getAssign() == 0);
 			partSize = (Long) ld.getPartition().get(
 					partitionpanel.getSelectedIndex());
 		} else
 		{
-			DummyLV lv = (DummyLV) obj1;
+			DummyLV lv = (DummyLV) selected;
 			isSelPri = (lv.getAssign() == 0);
 			partSize = (Long) lv.getPartition().get(
 					partitionpanel.getSelectedIndex());
@@ -687,7 +687,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		sourceldlabelpanel = new LdListViewPane(
 				parent, parent.getCurrentDevice().lstmodLdLvAll);
 		jPanel1.setLayout(verticalFlowLayout2);
-		jButton5.addActionListener(new LunMapFrame_createSAS_actionAdapter(this));
+		jButton5.addActionListener(new CreateSASFrame_createSAS_actionAdapter(this));
 		groupBox17.setFont(new Font("SansSerif", Font.BOLD, 18));
 		groupBox17.setForeground(SystemColor.textHighlight);
 
@@ -794,17 +794,17 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 		this.jButton1.setText(parent
 				.getProperty("hostLunMapFrameCancelButton"));
 		this.jButton1
-				.addActionListener(new LunMapFrame_jButton1_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton1_actionAdapter(this));
 		this.jButton2.setText(parent.getProperty("ButtonOk"));
 		this.jButton2
-				.addActionListener(new LunMapFrame_jButton2_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton2_actionAdapter(this));
 		this.jButton3.setText(parent.getProperty("ButtonOk"));
 		this.jButton3
-				.addActionListener(new LunMapFrame_jButton3_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton3_actionAdapter(this));
 		this.jButton4.setText(parent
 				.getProperty("hostLunMapFrameCancelButton"));
 		this.jButton4
-				.addActionListener(new LunMapFrame_jButton4_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton4_actionAdapter(this));
 		this.jButton5.setText(parent
 				.getProperty("configDS_CreateSASButton"));
 		this.jButton6.setText(parent
@@ -814,13 +814,13 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
 				.setText(parent
 						.getProperty("hostLunMapFrameCancelButton"));
 		this.jButton7
-				.addActionListener(new LunMapFrame_jButton7_actionAdapter(this));
+				.addActionListener(new CreateSASFrame_jButton7_actionAdapter(this));
 		// removeAllItems fires action events with no selection, so the null check keeps the
 		// handler from running on an empty combo.
 		jComboBox9.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (jComboBox9.getSelectedItem() != null)
-					LunMapFrame_jComboBox9_actionPerformed(e);
+					jComboBox9_actionPerformed(e);
 			}
 		});
 		groupBox16
@@ -1453,10 +1453,10 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
  * Routes the create button to createSAS_actionPerformed; the other adapters below do the same for
  * one button each.
  */
-class LunMapFrame_createSAS_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_createSAS_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_createSAS_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_createSAS_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1465,10 +1465,10 @@ class LunMapFrame_createSAS_actionAdapter implements java.awt.event.ActionListen
 	}
 }
 
-class LunMapFrame_jButton7_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton7_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton7_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton7_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1477,10 +1477,10 @@ class LunMapFrame_jButton7_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton4_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton4_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton4_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton4_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1489,10 +1489,10 @@ class LunMapFrame_jButton4_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton3_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton3_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton3_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton3_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1501,10 +1501,10 @@ class LunMapFrame_jButton3_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton2_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton2_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton2_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton2_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 
@@ -1513,10 +1513,10 @@ class LunMapFrame_jButton2_actionAdapter implements java.awt.event.ActionListene
 	}
 }
 
-class LunMapFrame_jButton1_actionAdapter implements java.awt.event.ActionListener {
+class CreateSASFrame_jButton1_actionAdapter implements java.awt.event.ActionListener {
 	CreateSASFrame adaptee;
 
-	LunMapFrame_jButton1_actionAdapter(CreateSASFrame adaptee) {
+	CreateSASFrame_jButton1_actionAdapter(CreateSASFrame adaptee) {
 		this.adaptee = adaptee;
 	}
 

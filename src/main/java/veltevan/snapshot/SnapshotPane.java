@@ -79,8 +79,7 @@ public class SnapshotPane
     DummyChannel dummyhostchannelid = null;
     DummySCSIID dummyscsiid = null;
     private DummyLun getSelectLun() {
-        DummyLun lun = null;
-        return lun;
+        return null;
     }
 
     DefaultMutableTreeNode rootNode;
@@ -698,7 +697,7 @@ public class SnapshotPane
         jPanel1.setBackground(MainFrame.mainBackground);
         jSplitPane1.setBackground(MainFrame.mainBackground);
         jScrollPane1.getViewport().setBackground(MainFrame.mainBackground);
-        jScrollPane1.addMouseListener(new SnapshotPanel_jScrollPane1_mouseAdapter(this));
+        jScrollPane1.addMouseListener(new SnapshotPane_jScrollPane1_mouseAdapter(this));
 
         jSplitPane2.setBackground(MainFrame.mainBackground);
         jSplitPane2.setDebugGraphicsOptions(0);
@@ -706,7 +705,7 @@ public class SnapshotPane
         jSplitSAS.setDebugGraphicsOptions(0);
         jScrollPane4.getViewport().setBackground(MainFrame.mainBackground);
         jScrollPane4.setAlignmentY( (float) 0.5);
-        jScrollPane4.addMouseListener(new SnapshotPanel_jScrollPane4_mouseAdapter(this));
+        jScrollPane4.addMouseListener(new SnapshotPane_jScrollPane4_mouseAdapter(this));
         WWNTable.setBackground(MainFrame.tableRowBackground);
         WWNTable.setForeground(MainFrame.tableRowForeground);
 
@@ -724,7 +723,7 @@ public class SnapshotPane
         SASTable.setRowSelectionAllowed(true);
         SASTable.setShowHorizontalLines(false);
         SASTable.setShowVerticalLines(false);
-        SASTable.addMouseListener(new SnapshotPanel_HostLunTable_mouseAdapter(this));
+        SASTable.addMouseListener(new SnapshotPane_HostLunTable_mouseAdapter(this));
         jScrollPane1.setAutoscrolls(true);
         jScrollPane1.setMinimumSize(new Dimension(715, 90));
         jScrollPane1.setRequestFocusEnabled(true);
@@ -745,7 +744,7 @@ public class SnapshotPane
         BASTable.setCellSelectionEnabled(false);
         BASTable.setShowVerticalLines(false);
         BASTable.setRowSelectionAllowed(true);
-        BASTable.addMouseListener(new SnapshotPanel_BASTable_mouseAdapter(this));
+        BASTable.addMouseListener(new SnapshotPane_BASTable_mouseAdapter(this));
 
         jSplitPane2.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
         jSplitPane2.setMinimumSize(new Dimension(400, 136));
@@ -772,26 +771,26 @@ public class SnapshotPane
         WWNTable.setVerifyInputWhenFocusTarget(true);
         WWNTable.setShowHorizontalLines(false);
         WWNTable.setShowVerticalLines(false);
-        WWNTable.addMouseListener(new SnapshotPanel_WWNTable_mouseAdapter(this));
-        jScrollPane3.addMouseListener(new SnapshotPanel_jScrollPane3_mouseAdapter(this));
+        WWNTable.addMouseListener(new SnapshotPane_WWNTable_mouseAdapter(this));
+        jScrollPane3.addMouseListener(new SnapshotPane_jScrollPane3_mouseAdapter(this));
         jMenuItem1.setText("1");
-        jMenuItem1.addActionListener(new SnapshotPanel_jMenuItem1_actionAdapter(this));
+        jMenuItem1.addActionListener(new SnapshotPane_jMenuItem1_actionAdapter(this));
         jMenuItem2.setText("2");
-        jMenuItem2.addActionListener(new SnapshotPanel_MenuItem2_actionAdapter(this));
+        jMenuItem2.addActionListener(new SnapshotPane_MenuItem2_actionAdapter(this));
         jMenuItem3.setText("3");
-        jMenuItem3.addActionListener(new SnapshotPanel_jMenuItem3_actionAdapter(this));
+        jMenuItem3.addActionListener(new SnapshotPane_jMenuItem3_actionAdapter(this));
         jMenuItem4.setText("4");
-        jMenuItem4.addActionListener(new SnapshotPanel_jMenuItem4_actionAdapter(this));
+        jMenuItem4.addActionListener(new SnapshotPane_jMenuItem4_actionAdapter(this));
         jPanel1.setLayout(borderLayout4);
         jPanel1.setBorder(BorderFactory.createLoweredBevelBorder());
         groupBox1.setLabel(parent.getProperty("configDataServiceSAS_GroupTitle"));
-        groupBox2.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBox2.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 13));
         groupBox2.setForeground(Color.black);
         groupBox2.setLabel(parent.getProperty("configDataServiceBAS_GroupTitle"));
         groupBox2.setLayout(borderLayout7);
         jScrollPane3.setMinimumSize(new Dimension(430, 90));
         jScrollPane3.setRequestFocusEnabled(true);
-        groupBox3.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBox3.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 13));
         groupBox3.setForeground(Color.black);
         groupBox3.setLabel(parent.getProperty("hostLunMapGroupTitle_WWNalias"));
         groupBox3.setOpaque(true);
@@ -1009,45 +1008,45 @@ public class SnapshotPane
                 }
                 java.util.Iterator iter = parent.getCurrentDevice().
                     HCs.entrySet().iterator();
-                DummyLun rc3 = null;
+                DummyLun rcLun = null;
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
-                    DummyChannel rc1 = (DummyChannel) entry.getValue();
-                    if (rc1.pscsiid.isEmpty() && rc1.sscsiid.isEmpty()) { // has no SCSI IDs
+                    DummyChannel rcChl = (DummyChannel) entry.getValue();
+                    if (rcChl.pscsiid.isEmpty() && rcChl.sscsiid.isEmpty()) { // has no SCSI IDs
                         continue;
                     }
-                    DummySCSIID[] pids = new DummySCSIID[rc1.pscsiid.size()];
-                    DummySCSIID[] sids = new DummySCSIID[rc1.sscsiid.size()];
-                    rc1.pscsiid.values().toArray(pids);
-                    rc1.sscsiid.values().toArray(sids);
+                    DummySCSIID[] pids = new DummySCSIID[rcChl.pscsiid.size()];
+                    DummySCSIID[] sids = new DummySCSIID[rcChl.sscsiid.size()];
+                    rcChl.pscsiid.values().toArray(pids);
+                    rcChl.sscsiid.values().toArray(sids);
                     // for each PID and SID in channel
-                    for (int j = 0; j < rc1.pscsiid.size() + rc1.sscsiid.size();
+                    for (int j = 0; j < rcChl.pscsiid.size() + rcChl.sscsiid.size();
                          j++) {
-                        DummySCSIID rc2;
-                        if (j < rc1.pscsiid.size()) {
-                            rc2 = pids[j];
+                        DummySCSIID rcScsi;
+                        if (j < rcChl.pscsiid.size()) {
+                            rcScsi = pids[j];
                         }
                         else {
-                            rc2 = sids[j - rc1.pscsiid.size()];
+                            rcScsi = sids[j - rcChl.pscsiid.size()];
                         }
-                        for (int i = rc2.lowlun; i <= rc2.maxlun; i++) {
-                            rc3 = rc2.dummylun[i];
-                            if (rc1.getChannelPhysicalNum() == channelid
-                                && rc2.scsiid == scsiid
-                                && rc3.lunno == lunno) {
-                                dummyhostchannelid = rc1;
-                                dummyscsiid = rc2;
-                                dummylun = rc3;
+                        for (int i = rcScsi.lowlun; i <= rcScsi.maxlun; i++) {
+                            rcLun = rcScsi.dummylun[i];
+                            if (rcChl.getChannelPhysicalNum() == channelid
+                                && rcScsi.scsiid == scsiid
+                                && rcLun.lunno == lunno) {
+                                dummyhostchannelid = rcChl;
+                                dummyscsiid = rcScsi;
+                                dummylun = rcLun;
                                 break;
                             }
-                            rc3 = null;
+                            rcLun = null;
                         }
-                        if (rc3 != null) {
+                        if (rcLun != null) {
                             break;
                         }
                     }
 
-                    if (rc3 != null) {
+                    if (rcLun != null) {
                         break;
                     }
                 }
@@ -1056,14 +1055,14 @@ public class SnapshotPane
                     int filterselectno = BASTable.getSelectedRow();
                     // The filter index is clamped to the last filter. For example, 3 filters and
                     // BAS row 5 give index 2.
-                    if (rc3 != null && rc3.Filters.size() > 0 && filterselectno >= 0) {
-                        if ((rc3.Filters.size() - 1) < filterselectno) {
-                            filterselectno = rc3.Filters.size() - 1;
+                    if (rcLun != null && rcLun.Filters.size() > 0 && filterselectno >= 0) {
+                        if ((rcLun.Filters.size() - 1) < filterselectno) {
+                            filterselectno = rcLun.Filters.size() - 1;
                         }
-                        DummyFilter rc4 = (DummyFilter) rc3.Filters.get(
+                        DummyFilter rcFilter = (DummyFilter) rcLun.Filters.get(
                             filterselectno);
 
-                        updateLdLabelPanel(rc4);
+                        updateLdLabelPanel(rcFilter);
                     }
                 }
             }
@@ -1275,56 +1274,56 @@ public class SnapshotPane
     public void reinit() {
         java.util.Iterator iter = parent.getCurrentDevice().HCs.entrySet().
             iterator();
-        DummyLun rc3 = null;
+        DummyLun rcLun = null;
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            DummyChannel rc1 = (DummyChannel) entry.getValue();
-            if (rc1.pscsiid.isEmpty() && rc1.sscsiid.isEmpty()) { // has no SCSI IDs
+            DummyChannel rcChl = (DummyChannel) entry.getValue();
+            if (rcChl.pscsiid.isEmpty() && rcChl.sscsiid.isEmpty()) { // has no SCSI IDs
                 continue;
             }
-            DummySCSIID[] pids = new DummySCSIID[rc1.pscsiid.size()];
-            DummySCSIID[] sids = new DummySCSIID[rc1.sscsiid.size()];
-            rc1.pscsiid.values().toArray(pids);
-            rc1.sscsiid.values().toArray(sids);
+            DummySCSIID[] pids = new DummySCSIID[rcChl.pscsiid.size()];
+            DummySCSIID[] sids = new DummySCSIID[rcChl.sscsiid.size()];
+            rcChl.pscsiid.values().toArray(pids);
+            rcChl.sscsiid.values().toArray(sids);
             // for each PID and SID in channel
-            for (int j = 0; j < rc1.pscsiid.size() + rc1.sscsiid.size(); j++) {
-                DummySCSIID rc2;
-                if (j < rc1.pscsiid.size()) {
-                    rc2 = pids[j];
+            for (int j = 0; j < rcChl.pscsiid.size() + rcChl.sscsiid.size(); j++) {
+                DummySCSIID rcScsi;
+                if (j < rcChl.pscsiid.size()) {
+                    rcScsi = pids[j];
                 }
                 else {
-                    rc2 = sids[j - rc1.pscsiid.size()];
+                    rcScsi = sids[j - rcChl.pscsiid.size()];
                 }
-                for (int i = rc2.lowlun; i <= rc2.maxlun; i++) {
-                    rc3 = rc2.dummylun[i];
-                    // Unmapped LUNs reset rc3, so it is non-null only when a mapped LUN was found.
-                    if (rc3.mapped != true) {
-                        rc3 = null;
+                for (int i = rcScsi.lowlun; i <= rcScsi.maxlun; i++) {
+                    rcLun = rcScsi.dummylun[i];
+                    // Unmapped LUNs reset rcLun, so it is non-null only when a mapped LUN was found.
+                    if (rcLun.mapped != true) {
+                        rcLun = null;
                         continue;
                     }
-                    dummyhostchannelid = rc1;
-                    dummyscsiid = rc2;
-                    dummylun = rc3;
-                    if (rc3.extended) {
+                    dummyhostchannelid = rcChl;
+                    dummyscsiid = rcScsi;
+                    dummylun = rcLun;
+                    if (rcLun.extended) {
                         BASTable.setEnabled(true);
                     }
                     break;
                 }
-                if (rc3 != null) {
+                if (rcLun != null) {
                     break;
                 }
             }
-            if (rc3 != null) {
+            if (rcLun != null) {
                 break;
             }
         }
-        updateFilterTable(rc3);
+        updateFilterTable(rcLun);
         // The label panel is updated only when the LUN has a drive or volume id. 0 in both means
         // neither is assigned.
-        if (rc3 != null &&
-            (rc3.logicalDriveID != 0 ||
-            rc3.logicalVolumeID != 0)) {
-            updateLdLabelPanel(rc3);
+        if (rcLun != null &&
+            (rcLun.logicalDriveID != 0 ||
+            rcLun.logicalVolumeID != 0)) {
+            updateLdLabelPanel(rcLun);
         }
         updateLunTable();
         updateWwnameTable();
