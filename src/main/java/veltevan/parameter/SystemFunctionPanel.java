@@ -22,8 +22,9 @@ import veltevan.message.JOptionPanel;
 /**
  * The system function pane: reset and fail-over of the controller (jPanel9), firmware and NVRAM
  * (jPanel10), and, after a fail-over, deassert reset (jPanel11). Each button starts its worker
- * (SystemFunctionPanel$N); on the demo device the firmware and NVRAM jobs run through the job
- * pool. No anonymous classes here: javac would give them the names of the $N files.
+ * (the ...Worker classes of this package); on the demo device the firmware and NVRAM jobs run
+ * through the job pool (the ...JobWorker classes). The listeners are named adapter classes, no
+ * anonymous ones.
  */
 public class SystemFunctionPanel extends JPanel implements SetTextCall {
   MainFrame parent;
@@ -98,7 +99,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall {
 
   /** Resets the controller; DummyDevice.askForReset has asked. */
   public void resetController() {
-    new SystemFunctionPanel$9(this).start();
+    new ResetControllerWorker(this).start();
     resetControllerDlg();
   }
 
@@ -127,11 +128,11 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall {
   }
 
   void butFailOver_actionPerformed(boolean primary) {
-    new SystemFunctionPanel$11(this, new Object[] {Boolean.valueOf(primary)}).start();
+    new FailOverWorker(this, new Object[] {Boolean.valueOf(primary)}).start();
   }
 
   void butDeassert_actionPerformed(ActionEvent e) {
-    new SystemFunctionPanel$13(this).start();
+    new DeassertResetWorker(this).start();
   }
 
   void butDownloadFw_actionPerformed(ActionEvent e) {
@@ -142,10 +143,10 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall {
     FreezedDialog dlg = freezedDialog(butDownloadFw);
     JobKeyObject key = jobKey(JobKeyObject.ACTION_TYPE_CONTROLLER_DOWNLOAD_FW);
     if (parent.dummyMode) {
-      new SystemFunctionPanel$23(this, key, null, dlg).start();
+      new FwDownloadJobWorker(this, key, null, dlg).start();
     }
     else {
-      new SystemFunctionPanel$15(this, key, null, fw, dlg).start();
+      new FwDownloadWorker(this, key, null, fw, dlg).start();
     }
     dlg.setVisible(true);
   }
@@ -159,10 +160,10 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall {
     FreezedDialog dlg = freezedDialog(butDownloadFwBr);
     JobKeyObject key = jobKey(JobKeyObject.ACTION_TYPE_CONTROLLER_DOWNLOAD_FWBR);
     if (parent.dummyMode) {
-      new SystemFunctionPanel$33(this, key, null, dlg).start();
+      new FwBrDownloadJobWorker(this, key, null, dlg).start();
     }
     else {
-      new SystemFunctionPanel$25(this, key, null, fw, br, dlg).start();
+      new FwBrDownloadWorker(this, key, null, fw, br, dlg).start();
     }
     dlg.setVisible(true);
   }
@@ -175,10 +176,10 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall {
     FreezedDialog dlg = freezedDialog(butDownloadNvram);
     JobKeyObject key = jobKey(JobKeyObject.ACTION_TYPE_CONTROLLER_DOWNLOAD_NVRAM);
     if (parent.dummyMode) {
-      new SystemFunctionPanel$37(this, key, null, dlg).start();
+      new NvramDownloadJobWorker(this, key, null, dlg).start();
     }
     else {
-      new SystemFunctionPanel$35(this, key, null, nvram, dlg).start();
+      new NvramDownloadWorker(this, key, null, nvram, dlg).start();
     }
     dlg.setVisible(true);
   }
@@ -191,10 +192,10 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall {
     FreezedDialog dlg = freezedDialog(butUploadNvram);
     JobKeyObject key = jobKey(JobKeyObject.ACTION_TYPE_CONTROLLER_UPLOAD_NVRAM);
     if (parent.dummyMode) {
-      new SystemFunctionPanel$41(this, key, null, dlg).start();
+      new NvramUploadJobWorker(this, key, null, dlg).start();
     }
     else {
-      new SystemFunctionPanel$39(this, key, null, nvram, dlg).start();
+      new NvramUploadWorker(this, key, null, nvram, dlg).start();
     }
     dlg.setVisible(true);
   }
@@ -203,10 +204,10 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall {
     FreezedDialog dlg = freezedDialog(butSaveNvram);
     JobKeyObject key = jobKey(JobKeyObject.ACTION_TYPE_CONTROLLER_SAVE_NVRAM);
     if (parent.dummyMode) {
-      new SystemFunctionPanel$45(this, key, dlg).start();
+      new NvramSaveJobWorker(this, key, dlg).start();
     }
     else {
-      new SystemFunctionPanel$43(this, key, dlg).start();
+      new NvramSaveWorker(this, key, dlg).start();
     }
     dlg.setVisible(true);
   }
