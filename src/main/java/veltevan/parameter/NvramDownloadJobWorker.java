@@ -18,12 +18,12 @@ class NvramDownloadJobWorker extends SwingWorker {
 	private final Object[] obj;
 
 	NvramDownloadJobWorker(
-			final SystemFunctionPanel this$0,
+			final SystemFunctionPanel panel,
 			final JobKeyObject jobKey,
 			final Object[] obj,
 			final FreezedDialog dlg)
 	{
-		 this.systemFunctionPanel = this$0;
+		 this.systemFunctionPanel = panel;
 		this.jobKey = jobKey;
 		this.obj = obj;
 		this.dlg = dlg;

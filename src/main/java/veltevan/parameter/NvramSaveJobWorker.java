@@ -13,11 +13,11 @@ class NvramSaveJobWorker extends SwingWorker {
     private final JobKeyObject jobKey;
 
 	NvramSaveJobWorker(
-			final SystemFunctionPanel this$0,
+			final SystemFunctionPanel panel,
 			final JobKeyObject jobKey,
 			final FreezedDialog dlg)
 	{
-		this.systemFunctionPanel = this$0;
+		this.systemFunctionPanel = panel;
 		this.jobKey = jobKey;
 		this.dlg = dlg;
 	}

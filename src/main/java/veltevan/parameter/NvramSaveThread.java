@@ -16,14 +16,14 @@ class NvramSaveThread extends SystemFunctionThread {
 			final Object jobKey,
 			final Object[] obj,
 			final int threadType,
-			final File fileA,
-			final File fileB,
-			final File fileC,
-			final File fileD,
+			final File fw,
+			final File br,
+			final File file,
+			final File nvram,
 			final boolean ifRestore,
 			final int type)
 	{
-		super(mainFrame, jobKey, obj, threadType, fileA, fileB, fileC, fileD, ifRestore, type);
+		super(mainFrame, jobKey, obj, threadType, fw, br, file, nvram, ifRestore, type);
 		this.worker = worker;
 	}
 

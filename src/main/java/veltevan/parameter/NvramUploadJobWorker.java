@@ -14,12 +14,12 @@ class NvramUploadJobWorker extends SwingWorker {
 	private final Object[] obj;
 
 	NvramUploadJobWorker(
-			final SystemFunctionPanel this$0,
+			final SystemFunctionPanel panel,
 			final JobKeyObject jobKey,
 			final Object[] obj,
 			final FreezedDialog dlg)
 	{
-		this.systemFunctionPanel = this$0;
+		this.systemFunctionPanel = panel;
 		this.jobKey = jobKey;
 		this.obj = obj;
 		this.dlg = dlg;

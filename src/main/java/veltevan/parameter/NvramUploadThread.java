@@ -16,12 +16,12 @@ class NvramUploadThread extends SystemFunctionThread {
 			final Object jobKey,
 			final Object[] obj,
 			final int threadType,
-			final File fileA,
-			final File fileB,
-			final File fileC,
-			final File fileD)
+			final File fw,
+			final File br,
+			final File file,
+			final File nvram)
 	{
-		super(mainFrame, jobKey, obj, threadType, fileA, fileB, fileC, fileD);
+		super(mainFrame, jobKey, obj, threadType, fw, br, file, nvram);
 		this.worker = worker;
 	}
 

@@ -21,13 +21,13 @@ class NvramUploadWorker extends SwingWorker {
 	private final JobKeyObject jobKey;
 
 	NvramUploadWorker(
-			final SystemFunctionPanel this$0,
+			final SystemFunctionPanel panel,
 			final JobKeyObject jobKey,
 			final Object[] obj,
 			final File nvram,
 			final FreezedDialog dlg)
 	{
-		this.systemFunctionPanel = this$0;
+		this.systemFunctionPanel = panel;
 		this.jobKey = jobKey;
 		this.obj = obj;
 		this.nvram = nvram;

@@ -13,9 +13,9 @@ class ResetControllerWorker extends SwingWorker {
 	private final SystemFunctionPanel systemFunctionPanel;
 	
 	ResetControllerWorker(
-			final SystemFunctionPanel this$0)
+			final SystemFunctionPanel panel)
 	{
-		this.systemFunctionPanel = this$0;
+		this.systemFunctionPanel = panel;
 	}
 
 	public Object construct()
