@@ -2,6 +2,8 @@ package veltevan.parameter;
 
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 import veltevan.MainFrame;
 import veltevan.job.SystemFunctionThread;
 
@@ -34,7 +36,7 @@ class FwBrDownloadThread extends SystemFunctionThread
                 if (status[1] == 1) {
                     launcher.dlg.dispose();
                     launcher.panel.msg1.showMessageDialog(launcher.panel.parent.getProperty("SysFunConfirm_13"), launcher.panel.parent
-                            .getProperty("MessageTitleNotify"), 1);
+                            .getProperty("MessageTitleNotify"), JOptionPane.INFORMATION_MESSAGE);
                 } else {
                     launcher.dlg.setMsg(launcher.panel.parent.getProperty("SysFunResetCtlr"));
                     launcher.dlg.setCloseButtonState(true);
@@ -52,14 +54,14 @@ class FwBrDownloadThread extends SystemFunctionThread
                 // Both confirmations are required before the controller is reset
                 option = launcher.panel.msg1.showConfirmDialog((new StringBuffer()).append(
                         launcher.panel.parent.getProperty("SysFunConfirm_20")).append(" ?").toString(),
-                        launcher.panel.parent.getProperty("MessageTitleQuestion"), 0);
-                // Only a result of 0 moves on. Any other answer to either prompt ends the flow and
+                        launcher.panel.parent.getProperty("MessageTitleQuestion"), JOptionPane.YES_NO_OPTION);
+                // Only a YES answer moves on. Any other answer to either prompt ends the flow and
                 // no reset is started.
-                if (option == 0) {
+                if (option == JOptionPane.YES_OPTION) {
                     option = launcher.panel.msg1.showConfirmDialog((new StringBuffer()).append(launcher.panel.parent
                             .getProperty("SysFunConfirm_19")).append(" ?").toString(), launcher.panel.parent
-                            .getProperty("MessageTitleWarning"), 0);
-                    if (option == 0) {
+                            .getProperty("MessageTitleWarning"), JOptionPane.YES_NO_OPTION);
+                    if (option == JOptionPane.YES_OPTION) {
                         SwingWorker resetWorker = new FwBrResetWorker(this);
                         resetWorker.start();
                         launcher.panel.resetControllerDlg();
@@ -80,12 +82,12 @@ class FwBrDownloadThread extends SystemFunctionThread
                 int option = 0;
                 option = launcher.panel.msg1.showConfirmDialog((new StringBuffer()).append(
                         launcher.panel.parent.getProperty("SysFunConfirm_20")).append(" ?").toString(), launcher.panel.parent
-                        .getProperty("MessageTitleQuestion"), 0);
-                if (option == 0) {
+                        .getProperty("MessageTitleQuestion"), JOptionPane.YES_NO_OPTION);
+                if (option == JOptionPane.YES_OPTION) {
                     option = launcher.panel.msg1.showConfirmDialog((new StringBuffer()).append(
                             launcher.panel.parent.getProperty("SysFunConfirm_19")).append(" ?").toString(),
-                            launcher.panel.parent.getProperty("MessageTitleWarning"), 0);
-                    if (option == 0) {
+                            launcher.panel.parent.getProperty("MessageTitleWarning"), JOptionPane.YES_NO_OPTION);
+                    if (option == JOptionPane.YES_OPTION) {
                         // The reset runs on its own worker, and the reset dialog is shown right
                         // after it starts.
                         SwingWorker resetWorker = new FwBrRollingResetWorker(this);

@@ -2,6 +2,8 @@ package veltevan.parameter;
 
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 import veltevan.MainFrame;
 import veltevan.job.SystemFunctionThread;
 
@@ -39,7 +41,7 @@ class FwDownloadThread extends SystemFunctionThread
 					launcher.dlg.dispose();
 					launcher.panel.msg1.showMessageDialog(
 							launcher.panel.parent.getProperty("SysFunConfirm_13"),
-							launcher.panel.parent.getProperty("MessageTitleNotify"), 1);
+							launcher.panel.parent.getProperty("MessageTitleNotify"), JOptionPane.INFORMATION_MESSAGE);
 				} else
 				{
 					launcher.dlg.setMsg(launcher.panel.parent.getProperty("SysFunResetCtlr"));
@@ -67,18 +69,18 @@ class FwDownloadThread extends SystemFunctionThread
 										launcher.panel.parent
 												.getProperty("SysFunConfirm_20"))
 								.append(" ?").toString(),
-						launcher.panel.parent.getProperty("MessageTitleQuestion"), 0);
-				// A result of 0 is the first option in the confirm dialog. Any other answer stops
+						launcher.panel.parent.getProperty("MessageTitleQuestion"), JOptionPane.YES_NO_OPTION);
+				// Only a YES answer moves on. Any other answer stops
 				// the flow and no reset happens.
-				if (option == 0)
+				if (option == JOptionPane.YES_OPTION)
 				{
 					option = launcher.panel.msg1.showConfirmDialog((new StringBuffer())
 							.append(
 									launcher.panel.parent
 											.getProperty("SysFunConfirm_19"))
 							.append(" ?").toString(), launcher.panel.parent
-							.getProperty("MessageTitleWarning"), 0);
-					if (option == 0)
+							.getProperty("MessageTitleWarning"), JOptionPane.YES_NO_OPTION);
+					if (option == JOptionPane.YES_OPTION)
 					{
 						// The reset job is started on its own worker, and resetControllerDlg is
 						// then shown while it runs.
@@ -114,16 +116,16 @@ class FwDownloadThread extends SystemFunctionThread
 											launcher.panel.parent
 													.getProperty("SysFunConfirm_20"))
 									.append(" ?").toString(),
-							launcher.panel.parent.getProperty("MessageTitleQuestion"), 0);
-					if (option == 0)
+							launcher.panel.parent.getProperty("MessageTitleQuestion"), JOptionPane.YES_NO_OPTION);
+					if (option == JOptionPane.YES_OPTION)
 					{
 						option = launcher.panel.msg1.showConfirmDialog((new StringBuffer())
 								.append(
 										launcher.panel.parent
 												.getProperty("SysFunConfirm_19"))
 								.append(" ?").toString(), launcher.panel.parent
-								.getProperty("MessageTitleWarning"), 0);
-						if (option == 0)
+								.getProperty("MessageTitleWarning"), JOptionPane.YES_NO_OPTION);
+						if (option == JOptionPane.YES_OPTION)
 						{
 							// Same pair of confirmations as the branch above, but the reset is
 							// started through FwRollingResetWorker.
