@@ -573,14 +573,14 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             return false;
         }
         //check partition size
-        Object obj1 = ldlabelpanel.listLd.getSelectedValue();
+        Object selectObj = ldlabelpanel.listLd.getSelectedValue();
         long partSize = -1;
-        if(obj1 instanceof DummyLD){
-            DummyLD ld = (DummyLD) obj1;
+        if(selectObj instanceof DummyLD){
+            DummyLD ld = (DummyLD) selectObj;
             isSelPri = (ld.getAssign() == 0);
             partSize = (Long)ld.getPartition().get(partitionpanel.getSelectedIndex());
         }else{
-            DummyLV lv = (DummyLV) obj1;
+            DummyLV lv = (DummyLV) selectObj;
             isSelPri = (lv.getAssign() == 0);
             partSize = (Long)lv.getPartition().get(partitionpanel.getSelectedIndex());
         }
@@ -1333,22 +1333,22 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         }
 
         public void mouseClicked(MouseEvent e) {
-            JList table = (JList) e.getSource();
+            JList list = (JList) e.getSource();
             if (e.getButton() == MouseEvent.BUTTON1) {
-                if (table.getSelectedIndex() >= 0) {
+                if (list.getSelectedIndex() >= 0) {
                     frame.jButton6.setEnabled(true);
                     frame.jButton5.setEnabled(frame.showType != 3);
-                    if (table.getSelectedValue() instanceof DummyLD) {
-                        DummyLD ld = (DummyLD) table.getSelectedValue();
+                    if (list.getSelectedValue() instanceof DummyLD) {
+                        DummyLD ld = (DummyLD) list.getSelectedValue();
                         int[] dsAllocIdx = null;
                         if(frame.parent.getSets("supportSnapshot").equals("true") && ld.isDataServiceAlloc()){
                             frame.jButton5.setEnabled(false);
                             // dsAllocIdx ends up holding the result from the last SAS iterated. It
                             // stays null when there are no SASs or the LD is not data-service
                             // allocated.
-                            Iterator i1 = frame.parent.getCurrentDevice().SASs.values().iterator();
-                            while (i1.hasNext()) {
-                                DummySAS sas = (DummySAS) i1.next();
+                            Iterator sasIter = frame.parent.getCurrentDevice().SASs.values().iterator();
+                            while (sasIter.hasNext()) {
+                                DummySAS sas = (DummySAS) sasIter.next();
                                 dsAllocIdx = sas.getPartitionByLdLvId(ld.getId());
                                 frame.jButton6.setVisible(true);
                             }
@@ -1361,7 +1361,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                             frame.jButton6.setEnabled(false);
                         }
                     } else {
-                        DummyLV lv = (DummyLV) table.getSelectedValue();
+                        DummyLV lv = (DummyLV) list.getSelectedValue();
                         frame.partitionpanel.setPartition(lv);
                         frame.partitionpanel.setModifiable(1);
                     }
