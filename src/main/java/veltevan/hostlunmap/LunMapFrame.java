@@ -639,11 +639,11 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         boolean BATFlag = false;
 
         if (checkMapInput(true)) {
-            int rowChl = Integer.parseInt(jComboBox8.getSelectedItem().toString());
-            int rowScsi = Integer.parseInt(jComboBox9.getSelectedItem().toString());
-            int rowLun = Integer.parseInt(jComboBox11.getSelectedItem().toString());
+            int chlId = Integer.parseInt(jComboBox8.getSelectedItem().toString());
+            int scsiId = Integer.parseInt(jComboBox9.getSelectedItem().toString());
+            int lunNo = Integer.parseInt(jComboBox11.getSelectedItem().toString());
             setHostIdList(parent.getCurrentDevice().WNs,
-                    rowChl, rowScsi, rowLun);
+                    chlId, scsiId, lunNo);
 
             Object obj = ldlabelpanel.listLd.getSelectedValue();
             if (obj instanceof DummyLD) {
