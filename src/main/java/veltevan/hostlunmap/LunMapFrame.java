@@ -182,9 +182,9 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             chl.pscsiid.values().toArray(pids);
             chl.sscsiid.values().toArray(sids);
             if (chl.pscsiid.size() > 0) {
-                scsiId = (DummySCSIID) pids[0];
+                scsiId = pids[0];
             } else if (chl.sscsiid.size() > 0) {
-                scsiId = (DummySCSIID) sids[0];
+                scsiId = sids[0];
             }
         }
         // The filter form lists every LUN in the range. The map form leaves out LUNs the table
@@ -221,9 +221,9 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             chl.pscsiid.values().toArray(pids);
             chl.sscsiid.values().toArray(sids);
             if (chl.pscsiid.size() > 0) {
-                scsiId = (DummySCSIID) pids[0];
+                scsiId = pids[0];
             } else if (chl.sscsiid.size() > 0) {
-                scsiId = (DummySCSIID) sids[0];
+                scsiId = sids[0];
             }
         }
         if (this.getTitle().equalsIgnoreCase(parent.getProperty("hostLunMapFrameTitle_MapFilter"))) {
@@ -1033,9 +1033,9 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                 setScsiIdList(chl);
                 DummySCSIID scsiId;
                 if(chl.pscsiid.size()>0){
-                scsiId = (DummySCSIID) pids[0];
+                scsiId = pids[0];
                 }else{
-                    scsiId = (DummySCSIID) sids[0];
+                    scsiId = sids[0];
                 }
                 first = false;
                 jComboBox11.removeAllItems();
@@ -1127,12 +1127,12 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         channel.sscsiid.values().toArray(sids);
         if (setIdForPrimary) {
             for (int j = 0; j < channel.pscsiid.size(); j++) {
-                DummySCSIID scsiIdItem = (DummySCSIID) pids[j];
+                DummySCSIID scsiIdItem = pids[j];
                 jComboBox9.addItem(Integer.toString(scsiIdItem.scsiid));
             }
         } else {
             for (int j = 0; j < channel.sscsiid.size(); j++) {
-                DummySCSIID scsiIdItem = (DummySCSIID) sids[j];
+                DummySCSIID scsiIdItem = sids[j];
                 jComboBox9.addItem(Integer.toString(scsiIdItem.scsiid));
             }
 
