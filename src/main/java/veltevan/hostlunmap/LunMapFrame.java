@@ -260,7 +260,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         if (strName.length() > 16 ||
                 (strId.length() == 0 && (parent.getSets("supportSnapshot").equals("false") ||
                 (basId == -1 && batId == -1)))) { //if strId is empty and no BAS/BAT selected
-            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         // Entries from the WWN list read "hostid (name)". Cutting at parenIndex - 1 also drops the
@@ -280,13 +280,13 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         strId = strId.toUpperCase();
         for (int i = 0; i < strId.length(); i++) {
             if ((strId.charAt(i) < '0' || strId.charAt(i) > '9') && (strId.charAt(i) < 'A' || strId.charAt(i) > 'F')) {
-                msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+                msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }
         String strMask = jTextField3.getText().toUpperCase();
         if (strMask.length() > 16 || strMask.length() < 1) {
-            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (strMask.length() < 16) {
@@ -302,7 +302,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                 mask[i] = (byte) Integer.parseInt(strMask.substring(i * 2, 2 * (i + 1)), 16);
             }
         } catch (NumberFormatException ex) {
-            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         int chlId = -1;
@@ -439,13 +439,13 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         strId = strId.toUpperCase();
         for (int i = 0; i < strId.length(); i++) {
             if ((strId.charAt(i) < '0' || strId.charAt(i) > '9') && (strId.charAt(i) < 'A' || strId.charAt(i) > 'F')) {
-                msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), 0);
+                msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }
         String strName = jTextField4.getText();
         if (strName.length() > 16 || strName.length() < 1) {
-            msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         DummyWWName wwn = new DummyWWName(strName, strId);
@@ -552,7 +552,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                     // Only in slot mode (not assigned by controller role) does it warn when the LD
                     // is already mapped through the other slot. Answer 1 is NO in a YES_NO dialog,
                     // which aborts.
-                    if (1 == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
+                    if (JOptionPane.NO_OPTION == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
                         return false;
                     }
                 }
@@ -562,7 +562,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             isSelPri = (lv.getAssign() == 0);
             if (!parent.getCurrentDevice().isAssignByCtlrRole()) {
                 if (lv.hasMapToSlot(!mapToPrimary)){
-                    if (1 == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
+                    if (JOptionPane.NO_OPTION == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
                         return false;
                     }
                 }
@@ -593,7 +593,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         // needs OK, which returns 0. Any other answer aborts.
         if (parent.getCurrentDevice().isAssignByCtlrRole()) {
             if (mapToPrimary != isSelPri) {
-                if (msg.showConfirmDialog(parent.getProperty("hostLunMapFrameMsg_MapToDifferentCtlr"), parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == 0) {
+                if (msg.showConfirmDialog(parent.getProperty("hostLunMapFrameMsg_MapToDifferentCtlr"), parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION) {
                     return true;
                 } else {
                     return false;

@@ -646,8 +646,7 @@ public class PartitionPanel extends JPanel {
 
 		int n = msg.showConfirmDialog(mainFrame.getProperty("partitionPanelDelPart") + " " + selected + " ?",
 				mainFrame.getProperty("MessageTitleQuestion"), JOptionPane.YES_NO_OPTION);
-		// 0 is JOptionPane.YES_OPTION in the YES_NO dialog.
-		if (n == 0) {
+		if (n == JOptionPane.YES_OPTION) {
 			if (ldlv instanceof DummyLD) {
 				DummyLD ld = (DummyLD) ldlv;
 				if (ld.logicalVolumeId != 0) {
