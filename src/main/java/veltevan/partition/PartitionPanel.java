@@ -329,13 +329,13 @@ public class PartitionPanel extends JPanel {
 		return selected;
 	}
 
-	void jPanel1_mouseClicked(MouseEvent e, JPanel selected) {
+	void jPanel1_mouseClicked(MouseEvent e, JPanel panel) {
 		// Left clicks select when the panel is modifiable. Right clicks or popup triggers also
 		// select, then open the popup menu.
 		if (e.getButton() == MouseEvent.BUTTON1 || e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3) {
 
 			if (modifiable > 0 && e.getButton() == MouseEvent.BUTTON1) {
-				setSelectedIndex(Integer.parseInt(selected.getName()));
+				setSelectedIndex(Integer.parseInt(panel.getName()));
 				ArrayList BASList = new ArrayList();
 				// Only the panel of a LunMapFrame ((MainFrame, LunMapFrame) constructor) looks for
 				// the BASs of the clicked partition.
@@ -350,7 +350,7 @@ public class PartitionPanel extends JPanel {
 						Iterator i = mainFrame.getCurrentDevice().BASs.values().iterator();
 						while (i.hasNext()) {
 							DummyBAS dBAS = (DummyBAS) i.next();
-							if (dBAS.chkBASByLdLv(ld.getId(), Integer.parseInt(selected.getName()))) {
+							if (dBAS.chkBASByLdLv(ld.getId(), Integer.parseInt(panel.getName()))) {
 
 								System.out.println("dbas " + dBAS.getBASIdString());
 								BASList.add(dBAS);
@@ -368,11 +368,11 @@ public class PartitionPanel extends JPanel {
 			}
 
 			if (modifiable > 0 && (e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3)) {
-				if (this.selected != Integer.parseInt(selected.getName())) {
-					setSelectedIndex(Integer.parseInt(selected.getName()));
+				if (this.selected != Integer.parseInt(panel.getName())) {
+					setSelectedIndex(Integer.parseInt(panel.getName()));
 				}
 
-				popupMenu(selected, e.getX(), e.getY());
+				popupMenu(panel, e.getX(), e.getY());
 			}
 		}
 	}
