@@ -109,8 +109,8 @@ public class HostLunPanel extends JPanel implements SetTextCall {
 
   /** The commands, enabled by what the tables have selected. */
   void fillMenu(JComponent menu) {
-    boolean lun = HostLunTable.getSelectedRow() >= 0;
-    boolean[] on = {true, true, lun && parent.isCustomizedActive("supportLunFilter"), lun, true,
+    boolean lunSelected = HostLunTable.getSelectedRow() >= 0;
+    boolean[] on = {true, true, lunSelected && parent.isCustomizedActive("supportLunFilter"), lunSelected, true,
         WWNTable.getSelectedRow() >= 0};
     menu.removeAll();
     for (int i = 0; i < cmds.length; i++) {
