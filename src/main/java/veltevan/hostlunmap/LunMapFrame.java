@@ -182,9 +182,9 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             chl.pscsiid.values().toArray(pids);
             chl.sscsiid.values().toArray(sids);
             if (chl.pscsiid.size() > 0) {
-                scsiId = (DummySCSIID) pids[0];
+                scsiId = pids[0];
             } else if (chl.sscsiid.size() > 0) {
-                scsiId = (DummySCSIID) sids[0];
+                scsiId = sids[0];
             }
         }
         // The filter form lists every LUN in the range. The map form leaves out LUNs the table
@@ -221,9 +221,9 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             chl.pscsiid.values().toArray(pids);
             chl.sscsiid.values().toArray(sids);
             if (chl.pscsiid.size() > 0) {
-                scsiId = (DummySCSIID) pids[0];
+                scsiId = pids[0];
             } else if (chl.sscsiid.size() > 0) {
-                scsiId = (DummySCSIID) sids[0];
+                scsiId = sids[0];
             }
         }
         if (this.getTitle().equalsIgnoreCase(parent.getProperty("hostLunMapFrameTitle_MapFilter"))) {
@@ -260,7 +260,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         if (strName.length() > 16 ||
                 (strId.length() == 0 && (parent.getSets("supportSnapshot").equals("false") ||
                 (basId == -1 && batId == -1)))) { //if strId is empty and no BAS/BAT selected
-            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         // Entries from the WWN list read "hostid (name)". Cutting at parenIndex - 1 also drops the
@@ -280,13 +280,13 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         strId = strId.toUpperCase();
         for (int i = 0; i < strId.length(); i++) {
             if ((strId.charAt(i) < '0' || strId.charAt(i) > '9') && (strId.charAt(i) < 'A' || strId.charAt(i) > 'F')) {
-                msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+                msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }
         String strMask = jTextField3.getText().toUpperCase();
         if (strMask.length() > 16 || strMask.length() < 1) {
-            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (strMask.length() < 16) {
@@ -302,7 +302,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                 mask[i] = (byte) Integer.parseInt(strMask.substring(i * 2, 2 * (i + 1)), 16);
             }
         } catch (NumberFormatException ex) {
-            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidFilter"), parent.getProperty("hostLunMapMenu_MapFilter"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         int chlId = -1;
@@ -439,13 +439,13 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         strId = strId.toUpperCase();
         for (int i = 0; i < strId.length(); i++) {
             if ((strId.charAt(i) < '0' || strId.charAt(i) > '9') && (strId.charAt(i) < 'A' || strId.charAt(i) > 'F')) {
-                msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), 0);
+                msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }
         String strName = jTextField4.getText();
         if (strName.length() > 16 || strName.length() < 1) {
-            msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), 0);
+            msg.showMessageDialog(parent.getProperty("addInvalidWwn"), parent.getProperty("hostLunMapMenu_MapWWN"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         DummyWWName wwn = new DummyWWName(strName, strId);
@@ -552,7 +552,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                     // Only in slot mode (not assigned by controller role) does it warn when the LD
                     // is already mapped through the other slot. Answer 1 is NO in a YES_NO dialog,
                     // which aborts.
-                    if (1 == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
+                    if (JOptionPane.NO_OPTION == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
                         return false;
                     }
                 }
@@ -562,7 +562,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             isSelPri = (lv.getAssign() == 0);
             if (!parent.getCurrentDevice().isAssignByCtlrRole()) {
                 if (lv.hasMapToSlot(!mapToPrimary)){
-                    if (1 == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
+                    if (JOptionPane.NO_OPTION == JOptionPane.showConfirmDialog(this.parent, "you has mapped this to another Slot, are you want to continue?", "question", JOptionPane.YES_NO_OPTION)){
                         return false;
                     }
                 }
@@ -573,14 +573,14 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
             return false;
         }
         //check partition size
-        Object obj1 = ldlabelpanel.listLd.getSelectedValue();
+        Object selectObj = ldlabelpanel.listLd.getSelectedValue();
         long partSize = -1;
-        if(obj1 instanceof DummyLD){
-            DummyLD ld = (DummyLD) obj1;
+        if(selectObj instanceof DummyLD){
+            DummyLD ld = (DummyLD) selectObj;
             isSelPri = (ld.getAssign() == 0);
             partSize = (Long)ld.getPartition().get(partitionpanel.getSelectedIndex());
         }else{
-            DummyLV lv = (DummyLV) obj1;
+            DummyLV lv = (DummyLV) selectObj;
             isSelPri = (lv.getAssign() == 0);
             partSize = (Long)lv.getPartition().get(partitionpanel.getSelectedIndex());
         }
@@ -593,7 +593,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         // needs OK, which returns 0. Any other answer aborts.
         if (parent.getCurrentDevice().isAssignByCtlrRole()) {
             if (mapToPrimary != isSelPri) {
-                if (msg.showConfirmDialog(parent.getProperty("hostLunMapFrameMsg_MapToDifferentCtlr"), parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == 0) {
+                if (msg.showConfirmDialog(parent.getProperty("hostLunMapFrameMsg_MapToDifferentCtlr"), parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION) {
                     return true;
                 } else {
                     return false;
@@ -639,11 +639,11 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         boolean BATFlag = false;
 
         if (checkMapInput(true)) {
-            int rowChl = Integer.parseInt(jComboBox8.getSelectedItem().toString());
-            int rowScsi = Integer.parseInt(jComboBox9.getSelectedItem().toString());
-            int rowLun = Integer.parseInt(jComboBox11.getSelectedItem().toString());
+            int chlId = Integer.parseInt(jComboBox8.getSelectedItem().toString());
+            int scsiId = Integer.parseInt(jComboBox9.getSelectedItem().toString());
+            int lunNo = Integer.parseInt(jComboBox11.getSelectedItem().toString());
             setHostIdList(parent.getCurrentDevice().WNs,
-                    rowChl, rowScsi, rowLun);
+                    chlId, scsiId, lunNo);
 
             Object obj = ldlabelpanel.listLd.getSelectedValue();
             if (obj instanceof DummyLD) {
@@ -1033,9 +1033,9 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                 setScsiIdList(chl);
                 DummySCSIID scsiId;
                 if(chl.pscsiid.size()>0){
-                scsiId = (DummySCSIID) pids[0];
+                scsiId = pids[0];
                 }else{
-                    scsiId = (DummySCSIID) sids[0];
+                    scsiId = sids[0];
                 }
                 first = false;
                 jComboBox11.removeAllItems();
@@ -1127,12 +1127,12 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         channel.sscsiid.values().toArray(sids);
         if (setIdForPrimary) {
             for (int j = 0; j < channel.pscsiid.size(); j++) {
-                DummySCSIID scsiIdItem = (DummySCSIID) pids[j];
+                DummySCSIID scsiIdItem = pids[j];
                 jComboBox9.addItem(Integer.toString(scsiIdItem.scsiid));
             }
         } else {
             for (int j = 0; j < channel.sscsiid.size(); j++) {
-                DummySCSIID scsiIdItem = (DummySCSIID) sids[j];
+                DummySCSIID scsiIdItem = sids[j];
                 jComboBox9.addItem(Integer.toString(scsiIdItem.scsiid));
             }
 
@@ -1333,22 +1333,22 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
         }
 
         public void mouseClicked(MouseEvent e) {
-            JList table = (JList) e.getSource();
+            JList list = (JList) e.getSource();
             if (e.getButton() == MouseEvent.BUTTON1) {
-                if (table.getSelectedIndex() >= 0) {
+                if (list.getSelectedIndex() >= 0) {
                     frame.jButton6.setEnabled(true);
                     frame.jButton5.setEnabled(frame.showType != 3);
-                    if (table.getSelectedValue() instanceof DummyLD) {
-                        DummyLD ld = (DummyLD) table.getSelectedValue();
+                    if (list.getSelectedValue() instanceof DummyLD) {
+                        DummyLD ld = (DummyLD) list.getSelectedValue();
                         int[] dsAllocIdx = null;
                         if(frame.parent.getSets("supportSnapshot").equals("true") && ld.isDataServiceAlloc()){
                             frame.jButton5.setEnabled(false);
                             // dsAllocIdx ends up holding the result from the last SAS iterated. It
                             // stays null when there are no SASs or the LD is not data-service
                             // allocated.
-                            Iterator i1 = frame.parent.getCurrentDevice().SASs.values().iterator();
-                            while (i1.hasNext()) {
-                                DummySAS sas = (DummySAS) i1.next();
+                            Iterator sasIter = frame.parent.getCurrentDevice().SASs.values().iterator();
+                            while (sasIter.hasNext()) {
+                                DummySAS sas = (DummySAS) sasIter.next();
                                 dsAllocIdx = sas.getPartitionByLdLvId(ld.getId());
                                 frame.jButton6.setVisible(true);
                             }
@@ -1361,7 +1361,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
                             frame.jButton6.setEnabled(false);
                         }
                     } else {
-                        DummyLV lv = (DummyLV) table.getSelectedValue();
+                        DummyLV lv = (DummyLV) list.getSelectedValue();
                         frame.partitionpanel.setPartition(lv);
                         frame.partitionpanel.setModifiable(1);
                     }
