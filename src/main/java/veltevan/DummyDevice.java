@@ -1261,7 +1261,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
   }
 
   public void askForReset(MainFrame parent) {
-    if (0 ==
+    if (JOptionPane.YES_OPTION ==
         mainFrame.msg.showConfirmDialog(parent.getProperty("questResetCtlr"),
                                         parent.getProperty("MessageTitleQuestion"),
                                         JOptionPane.YES_NO_OPTION)) {

@@ -2,6 +2,8 @@ package veltevan;
 
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 /**
  * Ordering, equality and hash all use scsiid alone, so two targets on different channels with the
  * same id compare as equal.
@@ -143,7 +145,7 @@ public class DummySCSIID implements Comparable {
 				device.realDevice.deleteHostLun(channelId, scsiid, lunno);
 			} catch (Exception ex) {
 				parent.msg.showMessageDialog(parent.getProperty("MSG_DelLun") + " " + parent.getProperty("Fail") + "!",
-						parent.getProperty("MSG_DelLun"), 0);
+						parent.getProperty("MSG_DelLun"), JOptionPane.ERROR_MESSAGE);
 
 				return false;
 			}
