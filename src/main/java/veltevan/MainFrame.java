@@ -324,15 +324,15 @@ public class MainFrame extends JInternalFrame implements SetTextCall {
     ArrayList lds = new ArrayList(device.LDs.values());
     for (int i = 0; i < lds.size(); i++) {
       DummyLD ld = (DummyLD) lds.get(i);
-      LogicalDrive l = ld.getRealLogicalDrive();
+      LogicalDrive realLd = ld.getRealLogicalDrive();
       for (int t = 0; t < types.length; t++) {
         try {
-          int p = t == 0 ? rd.getLogicalDriveInitializationCompletedStatus(l)
-              : t == 1 ? rd.getLogicalDriveRebuildingCompletedStatus(l)
-              : t == 2 ? rd.getLogicalDriveRegenerateParityCompletedStatus(l)
-              : t == 3 ? rd.getLogicalDriveExpandCompletedStatus(l)
-              : rd.getLogicalDriveAddDisksCompletedStatus(l);
-          if (p >= 0 && p < 100) {
+          int percent = t == 0 ? rd.getLogicalDriveInitializationCompletedStatus(realLd)
+              : t == 1 ? rd.getLogicalDriveRebuildingCompletedStatus(realLd)
+              : t == 2 ? rd.getLogicalDriveRegenerateParityCompletedStatus(realLd)
+              : t == 3 ? rd.getLogicalDriveExpandCompletedStatus(realLd)
+              : rd.getLogicalDriveAddDisksCompletedStatus(realLd);
+          if (percent >= 0 && percent < 100) {
             device.JobPool.addJob(new JobKeyObject(JobKeyObject.DEVICE_TYPE_LOGICAL_DRIVE, types[t],
                                                    stops[t], ld.getId(), device));
           }
