@@ -21,25 +21,25 @@ public class Agent {
 
   Agent(Sim.Agt a, Sim.Ctl c) {
     agt = a;
-    idx(c);
+    readIndexes(c);
   }
 
-  private void idx(Sim.Ctl c) {
+  private void readIndexes(Sim.Ctl c) {
     curEvtIndex = c.next;
     earliestEvtIndex = c.first;
   }
 
-  private void chk() throws AgentException {
+  private void checkLoggedIn() throws AgentException {
     if (agt == null) throw new AgentException(0x103, "not logged in to the agent");
   }
 
   public void login() throws AgentException {
     agt = Sim.agent(ip, port);
-    if (agt.ctls.size() > 0) idx((Sim.Ctl) agt.ctls.get(0));
+    if (agt.ctls.size() > 0) readIndexes((Sim.Ctl) agt.ctls.get(0));
   }
 
   public void getAllComm() throws AgentException {
-    chk();
+    checkLoggedIn();
     devices.clear();
     for (int k = 0; k < agt.ctls.size(); k++) devices.add(new Device(agt, (Sim.Ctl) agt.ctls.get(k)));
   }
@@ -53,11 +53,11 @@ public class Agent {
   }
 
   public long getEvent(long startIdx, int max, List out, int deviceID) throws AgentException {
-    chk();
+    checkLoggedIn();
     Sim.Ctl c = Sim.find(agt, 0, deviceID);
     synchronized (Sim.class) {
       Sim.tick(c);
-      idx(c);
+      readIndexes(c);
       if (startIdx >= c.next) throw new AgentException(0x166, "end of event log");
       long s = Math.max(startIdx, c.first);
       for (int k = 0; k < c.events.size(); k++) {

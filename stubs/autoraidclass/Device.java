@@ -74,18 +74,18 @@ public class Device {
 
   private void bind(Sim.Ctl c) {
     ctl = c;
-    deviceID = Sim.i(c.p, "id");
-    uid = Sim.i(c.p, "uid");
+    deviceID = Sim.intOf(c.props, "id");
+    uid = Sim.intOf(c.props, "uid");
   }
 
-  private Map p() { return ctl.p; }
-  private int pi(String k) { return Sim.i(ctl.p, k); }
-  private List L(String kind) { return ctl.L(kind); }
+  private Map props() { return ctl.props; }
+  private int intProp(String k) { return Sim.intOf(ctl.props, k); }
+  private List list(String kind) { return ctl.list(kind); }
 
   // ---- session, lock, events
   public void forceLock(String pw, int userLevel) throws AgentException {
     synchronized (Sim.class) {
-      if (pw == null || !pw.equals(Sim.s(p(), "password"))) {
+      if (pw == null || !pw.equals(Sim.strOf(props(), "password"))) {
         wrong++;
         if (wrong >= 3) {
           wrong = 0;
@@ -123,7 +123,7 @@ public class Device {
       registered = true;
       generation++;
       delivered = ctl.next;
-      if (pi("failAfter") > 0 && ctl.failAt == -1) ctl.failAt = System.currentTimeMillis() + pi("failAfter") * 1000L;
+      if (intProp("failAfter") > 0 && ctl.failAt == -1) ctl.failAt = System.currentTimeMillis() + intProp("failAfter") * 1000L;
     }
     final int gen = generation;
     Thread t = new Thread("stand-in events of device " + deviceID) {
@@ -175,73 +175,73 @@ public class Device {
   public void initControllerPagesData() throws AgentException, EIException {
     synchronized (Sim.class) {
       dataManager = dm;
-      support347FW = pi("fw347") != 0;
-      p00 = new PAGE00(p());
-      p31 = new PAGE31(p());
-      p51 = new PAGE51(p());
-      p52 = new PAGE52(p());
-      p61 = new PAGE61(p());
-      p110 = pi("custom") != 0 ? new PAGE110() : null;
+      support347FW = intProp("fw347") != 0;
+      p00 = new PAGE00(props());
+      p31 = new PAGE31(props());
+      p51 = new PAGE51(props());
+      p52 = new PAGE52(props());
+      p61 = new PAGE61(props());
+      p110 = intProp("custom") != 0 ? new PAGE110() : null;
     }
   }
 
-  public PAGE00 getPage00() { return p00 != null ? p00 : new PAGE00(p()); }
-  public PAGE31 getPage31() { return p31 != null ? p31 : new PAGE31(p()); }
-  public PAGE51 getPage51() { return p51 != null ? p51 : new PAGE51(p()); }
-  public PAGE52 getPage52() { return p52 != null ? p52 : new PAGE52(p()); }
-  public PAGE61 getPage61() { return p61 != null ? p61 : new PAGE61(p()); }
+  public PAGE00 getPage00() { return p00 != null ? p00 : new PAGE00(props()); }
+  public PAGE31 getPage31() { return p31 != null ? p31 : new PAGE31(props()); }
+  public PAGE51 getPage51() { return p51 != null ? p51 : new PAGE51(props()); }
+  public PAGE52 getPage52() { return p52 != null ? p52 : new PAGE52(props()); }
+  public PAGE61 getPage61() { return p61 != null ? p61 : new PAGE61(props()); }
   public PAGE110 getPage110() { return p110; }
-  public String getModelName() { return Sim.s(p(), "model"); }
-  public int getRedundantCfg() { return pi("redundantCfg"); }
-  public int getRedundantStatus() { return pi("redundantStatus"); }
-  public int getControllerSlot() { return pi("ctlrSlot"); }
+  public String getModelName() { return Sim.strOf(props(), "model"); }
+  public int getRedundantCfg() { return intProp("redundantCfg"); }
+  public int getRedundantStatus() { return intProp("redundantStatus"); }
+  public int getControllerSlot() { return intProp("ctlrSlot"); }
 
   public Channel getChannelObject(int logicalId, int unused) {
-    Map m = Sim.rec(L("chan"), "log", logicalId);
+    Map m = Sim.rec(list("chan"), "log", logicalId);
     return m == null ? null : new Channel(m);
   }
 
   public ControllerParam getControllerParam() throws AgentException, EIException {
-    return new ControllerParam(Sim.l(p(), "timeOffset"));
+    return new ControllerParam(Sim.longOf(props(), "timeOffset"));
   }
 
   public ValidValueList[] getLogicalDriveStripeValueList() throws AgentException, EIException {
     ValidValueList[] v = new ValidValueList[7];
-    for (int k = 0; k < v.length; k++) v[k] = new ValidValueList(Sim.ia(p(), "stripes"));
+    for (int k = 0; k < v.length; k++) v[k] = new ValidValueList(Sim.intsOf(props(), "stripes"));
     return v;
   }
 
   // ---- object lists
   private int logChl(int phys) {
-    Map m = Sim.rec(L("chan"), "phys", phys);
-    return m == null ? phys : Sim.i(m, "log");
+    Map m = Sim.rec(list("chan"), "phys", phys);
+    return m == null ? phys : Sim.intOf(m, "log");
   }
 
   private int physChl(int log) {
-    Map m = Sim.rec(L("chan"), "log", log);
-    return m == null ? log : Sim.i(m, "phys");
+    Map m = Sim.rec(list("chan"), "log", log);
+    return m == null ? log : Sim.intOf(m, "phys");
   }
 
   private Disk disk(Map d) {
     Map m = new HashMap(d);
-    m.put("log", Sim.str(logChl(Sim.i(d, "chl"))));
+    m.put("log", Sim.str(logChl(Sim.intOf(d, "chl"))));
     if (m.get("alt") == null) m.put("alt", d.get("chl"));
     return new Disk(m);
   }
 
   private int lvOf(int ldId) {
-    List lvs = L("lv");
+    List lvs = list("lv");
     for (int k = 0; k < lvs.size(); k++) {
       Map v = (Map) lvs.get(k);
-      int[] mem = Sim.ia(v, "members");
-      for (int n = 0; n < mem.length; n++) if (mem[n] == ldId) return Sim.i(v, "id");
+      int[] mem = Sim.intsOf(v, "members");
+      for (int n = 0; n < mem.length; n++) if (mem[n] == ldId) return Sim.intOf(v, "id");
     }
     return 0;
   }
 
   private Map sized(Map r) {
     Map m = new HashMap(r);
-    long[] parts = Sim.la(r, "parts");
+    long[] parts = Sim.longsOf(r, "parts");
     long size = 0;
     for (int k = 0; k < parts.length; k++) size += parts[k];
     m.put("size", Sim.str(size));
@@ -250,7 +250,7 @@ public class Device {
 
   private LogicalDrive ld(Map r) {
     Map m = sized(r);
-    m.put("lv", Sim.str(lvOf(Sim.i(r, "id"))));
+    m.put("lv", Sim.str(lvOf(Sim.intOf(r, "id"))));
     return new LogicalDrive(m);
   }
 
@@ -272,14 +272,14 @@ public class Device {
   public void initAllChannels() throws AgentException, EIException {
     synchronized (Sim.class) {
       dataManager = dm;
-      fill(DataManager.CHANNELS, L("chan"), "chan");
+      fill(DataManager.CHANNELS, list("chan"), "chan");
     }
   }
 
   public void initPeripheralDevice() throws AgentException, EIException {
     synchronized (Sim.class) {
       dataManager = dm;
-      dm.setEIObject(14, new PeripheralDevice(p()));
+      dm.setEIObject(14, new PeripheralDevice(props()));
     }
   }
 
@@ -287,18 +287,18 @@ public class Device {
     synchronized (Sim.class) {
       dataManager = dm;
       Map out = new HashMap();
-      List units = L("unit");
+      List units = list("unit");
       for (int k = 0; k < units.size(); k++) {
         Map r = (Map) units.get(k);
         SAFTEUnit u = new SAFTEUnit();
-        u.typeCode = Sim.i(r, "type");
-        u.logicalUnitIDString = Sim.s(r, "model");
-        u.I2CIndex = u.typeCode == 3 ? Sim.i(r, "index") : 0;
-        u.SESIndex = u.typeCode == 4 ? Sim.i(r, "index") : 0;
-        u.channelNum = Sim.i(r, "chl");
-        u.deviceID = Sim.i(r, "id");
+        u.typeCode = Sim.intOf(r, "type");
+        u.logicalUnitIDString = Sim.strOf(r, "model");
+        u.I2CIndex = u.typeCode == 3 ? Sim.intOf(r, "index") : 0;
+        u.SESIndex = u.typeCode == 4 ? Sim.intOf(r, "index") : 0;
+        u.channelNum = Sim.intOf(r, "chl");
+        u.deviceID = Sim.intOf(r, "id");
         CopyOnWriteArrayList slots = new CopyOnWriteArrayList();
-        String[] parts = Sim.s(r, "slots").split(",");
+        String[] parts = Sim.strOf(r, "slots").split(",");
         for (int n = 0; n < parts.length; n++) {
           String[] cs = parts[n].trim().split(":");
           String[] ids = cs[1].split("-");
@@ -320,7 +320,7 @@ public class Device {
     synchronized (Sim.class) {
       dataManager = dm;
       Sim.tick(ctl);
-      fill(DataManager.DISKS, L("disk"), "disk");
+      fill(DataManager.DISKS, list("disk"), "disk");
     }
   }
 
@@ -328,14 +328,14 @@ public class Device {
     synchronized (Sim.class) {
       dataManager = dm;
       Sim.tick(ctl);
-      fill(DataManager.LOGICAL_DRIVES, L("ld"), "ld");
+      fill(DataManager.LOGICAL_DRIVES, list("ld"), "ld");
     }
   }
 
   public void initAllLogicalVolumes() throws AgentException, EIException {
     synchronized (Sim.class) {
       dataManager = dm;
-      fill(DataManager.LOGICAL_VOLUMES, L("lv"), "lv");
+      fill(DataManager.LOGICAL_VOLUMES, list("lv"), "lv");
     }
   }
 
@@ -346,20 +346,20 @@ public class Device {
   public void initAllSASAndBASAndBAT() throws AgentException, EIException {
     synchronized (Sim.class) {
       dataManager = dm;
-      fill(DataManager.SASs, L("sas"), "sas");
-      fill(DataManager.BASs, L("bas"), "bas");
-      fill(DataManager.BATs, L("bat"), "bat");
+      fill(DataManager.SASs, list("sas"), "sas");
+      fill(DataManager.BASs, list("bas"), "bas");
+      fill(DataManager.BATs, list("bat"), "bat");
     }
   }
 
   public int[][] getSCSIDriveDeviceList(int a, int b, int ldId) throws AgentException {
     synchronized (Sim.class) {
-      if (Sim.rec(L("ld"), "id", ldId) == null) throw new AgentException(0x106, "no LD " + Sim.hex(ldId));
+      if (Sim.rec(list("ld"), "id", ldId) == null) throw new AgentException(0x106, "no LD " + Sim.hex(ldId));
       List rows = new ArrayList();
-      List ds = L("disk");
+      List ds = list("disk");
       for (int k = 0; k < ds.size(); k++) {
         Map d = (Map) ds.get(k);
-        if (Sim.i(d, "ld") == ldId) rows.add(new int[] {logChl(Sim.i(d, "chl")), Sim.i(d, "id"), Sim.i(d, "lun")});
+        if (Sim.intOf(d, "ld") == ldId) rows.add(new int[] {logChl(Sim.intOf(d, "chl")), Sim.intOf(d, "id"), Sim.intOf(d, "lun")});
       }
       return (int[][]) rows.toArray(new int[rows.size()][]);
     }
@@ -389,10 +389,10 @@ public class Device {
       dataManager = dm;
       Sim.tick(ctl);
       int phys = physChl(chl);
-      List ds = L("disk");
+      List ds = list("disk");
       for (int k = 0; k < ds.size(); k++) {
         Map d = (Map) ds.get(k);
-        if (Sim.i(d, "chl") == phys && Sim.i(d, "id") == id && Sim.i(d, "lun") == lun) {
+        if (Sim.intOf(d, "chl") == phys && Sim.intOf(d, "id") == id && Sim.intOf(d, "lun") == lun) {
           Disk disk = disk(d);
           replace(DataManager.DISKS, disk, phys + ":" + id, true);
           return disk;
@@ -407,7 +407,7 @@ public class Device {
     synchronized (Sim.class) {
       dataManager = dm;
       Sim.tick(ctl);
-      Map r = Sim.rec(L("ld"), "id", id);
+      Map r = Sim.rec(list("ld"), "id", id);
       LogicalDrive o = r == null ? null : ld(r);
       replace(DataManager.LOGICAL_DRIVES, o, Integer.valueOf(id), r != null);
       if (r == null) throw new AgentException(0x106, "no LD " + Sim.hex(id));
@@ -418,7 +418,7 @@ public class Device {
   public LogicalVolume getAndSetNewLogicalVolume(int id) throws AgentException, EIException {
     synchronized (Sim.class) {
       dataManager = dm;
-      Map r = Sim.rec(L("lv"), "id", id);
+      Map r = Sim.rec(list("lv"), "id", id);
       LogicalVolume o = r == null ? null : new LogicalVolume(sized(r));
       replace(DataManager.LOGICAL_VOLUMES, o, Integer.valueOf(id), r != null);
       if (r == null) throw new AgentException(0x106, "no LV " + Sim.hex(id));
@@ -430,9 +430,9 @@ public class Device {
   public void setPartitionTable(int ldOrLvId, long[] sizes) throws AgentException, EIException {
     synchronized (Sim.class) {
       checkTarget(ldOrLvId, 0);
-      Map r = Sim.rec(L("ld"), "id", ldOrLvId);
-      if (r == null) r = Sim.rec(L("lv"), "id", ldOrLvId);
-      long[] old = Sim.la(r, "parts");
+      Map r = Sim.rec(list("ld"), "id", ldOrLvId);
+      if (r == null) r = Sim.rec(list("lv"), "id", ldOrLvId);
+      long[] old = Sim.longsOf(r, "parts");
       long sum = 0;
       String s = "";
       for (int k = 0; k < sizes.length; k++) {
@@ -442,12 +442,12 @@ public class Device {
       }
       for (int k = 0; k < old.length; k++) sum -= old[k];
       if (sum != 0) throw new EIException("the partitions must add up to the size of " + Sim.hex(ldOrLvId));
-      if (sizes.length > pi("MaxSupportedPartitionCountPerLogicalVolume")) throw new EIException("too many partitions");
-      List maps = L("map");
+      if (sizes.length > intProp("MaxSupportedPartitionCountPerLogicalVolume")) throw new EIException("too many partitions");
+      List maps = list("map");
       for (int k = 0; k < maps.size(); k++) {
         Map m = (Map) maps.get(k);
-        int p = Sim.i(m, "part");
-        if (Sim.i(m, "target") == ldOrLvId && (p >= sizes.length
+        int p = Sim.intOf(m, "part");
+        if (Sim.intOf(m, "target") == ldOrLvId && (p >= sizes.length
             || !java.util.Arrays.equals(java.util.Arrays.copyOf(old, p + 1), java.util.Arrays.copyOf(sizes, p + 1))))
           throw new AgentException(0x10B, "partition " + p + " is mapped to a host LUN");
       }
@@ -459,36 +459,36 @@ public class Device {
   // ---- host LUN map and WWN names
   private LunPackage pkg(Map r) {
     Map m = new HashMap(r);
-    m.put("lv", Sim.rec(L("lv"), "id", Sim.i(r, "target")) != null ? "1" : "0");
+    m.put("lv", Sim.rec(list("lv"), "id", Sim.intOf(r, "target")) != null ? "1" : "0");
     return new LunPackage(m);
   }
 
   private List at(int chl, int id, int lun) {
     List out = new ArrayList();
-    List maps = L("map");
+    List maps = list("map");
     for (int k = 0; k < maps.size(); k++) {
       Map m = (Map) maps.get(k);
-      if (Sim.i(m, "chl") == chl && Sim.i(m, "id") == id && Sim.i(m, "lun") == lun) out.add(m);
+      if (Sim.intOf(m, "chl") == chl && Sim.intOf(m, "id") == id && Sim.intOf(m, "lun") == lun) out.add(m);
     }
     return out;
   }
 
   /** Checks a host channel (logical number), one of its SCSI ids and the LUN number. */
   private void checkLun(int chl, int id, int lun) throws AgentException {
-    Map c = Sim.rec(L("chan"), "log", chl);
-    if (c == null || (Sim.i(c, "mode") & 1) == 0) throw new AgentException(0x108, "CH" + chl + " is no host channel");
+    Map c = Sim.rec(list("chan"), "log", chl);
+    if (c == null || (Sim.intOf(c, "mode") & 1) == 0) throw new AgentException(0x108, "CH" + chl + " is no host channel");
     boolean ok = false;
-    int[] ids = Sim.ia(c, "pids");
+    int[] ids = Sim.intsOf(c, "pids");
     for (int k = 0; k < ids.length; k++) ok |= ids[k] == id;
-    ids = Sim.ia(c, "sids");
+    ids = Sim.intsOf(c, "sids");
     for (int k = 0; k < ids.length; k++) ok |= ids[k] == id;
     if (!ok) throw new AgentException(0x108, "CH" + chl + " has no ID " + id);
-    if (lun < 0 || lun >= pi("luns")) throw new AgentException(0x108, "LUN " + lun + " out of range");
+    if (lun < 0 || lun >= intProp("luns")) throw new AgentException(0x108, "LUN " + lun + " out of range");
   }
 
   /** Checks that ldOrLv is an LD outside any LV, or an LV, with partition part. */
   private void checkTarget(int ldOrLv, int part) throws EIException {
-    if (Sim.rec(L("ld"), "id", ldOrLv) != null && lvOf(ldOrLv) != 0)
+    if (Sim.rec(list("ld"), "id", ldOrLv) != null && lvOf(ldOrLv) != 0)
       throw new EIException("LD " + Sim.hex(ldOrLv) + " is a member of an LV");
     Sim.partSize(ctl, ldOrLv, part);
   }
@@ -497,7 +497,7 @@ public class Device {
     synchronized (Sim.class) {
       Vector v = new Vector();
       if (chl == 255 && lun == 255) {
-        List w = L("wwn");
+        List w = list("wwn");
         for (int k = 0; k < w.size(); k++) {
           Map m = new HashMap((Map) w.get(k));
           m.put("ptype", "1");
@@ -532,7 +532,7 @@ public class Device {
       checkLun(chl, id, lun);
       checkTarget(ldOrLvId, partNo);
       if (at(chl, id, lun).size() > 0) throw new AgentException(0x109, where(chl, id, lun) + " is already mapped");
-      L("map").add(newMap(chl, id, lun, 0, ldOrLvId, partNo));
+      list("map").add(newMap(chl, id, lun, 0, ldOrLvId, partNo));
       Sim.note(ctl, "Host LUN " + where(chl, id, lun) + " mapped to " + Sim.hex(ldOrLvId) + " partition " + partNo);
     }
   }
@@ -542,7 +542,7 @@ public class Device {
       checkLun(chl, id, lun);
       List l = at(chl, id, lun);
       if (l.size() == 0) throw new AgentException(0x109, where(chl, id, lun) + " is not mapped");
-      L("map").removeAll(l);
+      list("map").removeAll(l);
       Sim.note(ctl, "Host LUN " + where(chl, id, lun) + " unmapped");
     }
   }
@@ -551,12 +551,12 @@ public class Device {
     List l = at(chl, id, lun);
     for (int k = 0; k < l.size(); k++) {
       Map m = (Map) l.get(k);
-      if (Sim.i(m, "target") != Sim.i(f, "target") || Sim.i(m, "part") != Sim.i(f, "part")
-          || Sim.l(m, "basbat") != Sim.l(f, "basbat"))
+      if (Sim.intOf(m, "target") != Sim.intOf(f, "target") || Sim.intOf(m, "part") != Sim.intOf(f, "part")
+          || Sim.longOf(m, "basbat") != Sim.longOf(f, "basbat"))
         throw new AgentException(0x109, where(chl, id, lun) + " is mapped to another partition");
-      if (Sim.i(m, "ptype") == 0) L("map").remove(m);
+      if (Sim.intOf(m, "ptype") == 0) list("map").remove(m);
     }
-    L("map").add(f);
+    list("map").add(f);
     Sim.note(ctl, "Host LUN filter added on " + where(chl, id, lun));
   }
 
@@ -579,10 +579,10 @@ public class Device {
       String hostIdMask, String groupName) throws AgentException, EIException {
     synchronized (Sim.class) {
       checkLun(chl, id, lun);
-      Map bat = Sim.rec(L("bat"), "uid", basBatId);
-      Map bas = Sim.rec(L("bas"), "uid", bat != null ? Sim.l(bat, "bas") : basBatId);
+      Map bat = Sim.rec(list("bat"), "uid", basBatId);
+      Map bas = Sim.rec(list("bas"), "uid", bat != null ? Sim.longOf(bat, "bas") : basBatId);
       if (bas == null) throw new AgentException(0x10C, "no BAS/BAT " + Sim.hex(basBatId));
-      Map f = newMap(chl, id, lun, 2, Sim.i(bas, "ld"), Sim.i(bas, "part"));
+      Map f = newMap(chl, id, lun, 2, Sim.intOf(bas, "ld"), Sim.intOf(bas, "part"));
       f.put("ftype", Sim.str(filterType));
       f.put("amode", Sim.str(accessMode));
       f.put("mask", hostIdMask);
@@ -596,9 +596,9 @@ public class Device {
     synchronized (Sim.class) {
       if (hostid == null || !hostid.matches("[0-9A-Fa-f]{1,16}")) throw new EIException("bad host id " + hostid);
       if (wwname == null || wwname.trim().length() == 0) throw new EIException("empty name");
-      List w = L("wwn");
+      List w = list("wwn");
       for (int k = 0; k < w.size(); k++)
-        if (hostid.equalsIgnoreCase(Sim.s((Map) w.get(k), "hostid")))
+        if (hostid.equalsIgnoreCase(Sim.strOf((Map) w.get(k), "hostid")))
           throw new AgentException(0x109, "host id " + hostid + " already named");
       Map m = new HashMap();
       m.put("hostid", hostid.toUpperCase());
@@ -610,10 +610,10 @@ public class Device {
 
   public void deleteWwn(int entryIndex) throws AgentException, EIException {
     synchronized (Sim.class) {
-      List w = L("wwn");
+      List w = list("wwn");
       if (entryIndex < 0 || entryIndex >= w.size()) throw new AgentException(0x109, "no WWN entry " + entryIndex);
       Map m = (Map) w.remove(entryIndex);
-      Sim.note(ctl, "WWN name " + Sim.s(m, "name") + " deleted");
+      Sim.note(ctl, "WWN name " + Sim.strOf(m, "name") + " deleted");
     }
   }
 
@@ -648,7 +648,7 @@ public class Device {
           throw new EIException("invalid space threshold " + (k + 1));
       }
       r.put("space", t.copy());
-      Sim.note(ctl, "Space thresholds of " + Sim.hex(Sim.l(r, "uid")) + " set");
+      Sim.note(ctl, "Space thresholds of " + Sim.hex(Sim.longOf(r, "uid")) + " set");
       return null;
     }
   }
@@ -682,18 +682,18 @@ public class Device {
         out.add(s);
       }
       r.put("backups", out);
-      Sim.note(ctl, "Backup schedules of BAS " + Sim.hex(Sim.l(r, "uid")) + " set");
+      Sim.note(ctl, "Backup schedules of BAS " + Sim.hex(Sim.longOf(r, "uid")) + " set");
     }
   }
 
   // ---- schedules
   private void schedOk() throws EIException {
-    if (pi("sched") == 0) throw new EIException("task scheduling is not supported by this controller");
+    if (intProp("sched") == 0) throw new EIException("task scheduling is not supported by this controller");
   }
 
   public int[] getScheduleValueList(int type) throws AgentException, EIException {
     schedOk();
-    return new int[] {pi("maxTasks"), 0, 3};
+    return new int[] {intProp("maxTasks"), 0, 3};
   }
 
   public Vector getScheduledTaskList() throws AgentException, EIException {
@@ -701,7 +701,7 @@ public class Device {
       schedOk();
       Vector v = new Vector();
       v.add(Integer.valueOf(ctl.seq));
-      List l = L("sched");
+      List l = list("sched");
       for (int k = 0; k < l.size(); k++) {
         v.add(new ScheduleDescriptor((Map) l.get(k)));
       }
@@ -714,10 +714,10 @@ public class Device {
     synchronized (Sim.class) {
       schedOk();
       if (seqNum != ctl.seq) throw new AgentException(0x10D, "task list changed meanwhile (sequence " + ctl.seq + ")");
-      List l = L("sched");
+      List l = list("sched");
       Map r = Sim.rec(l, "sid", scheduleId);
       if (r == null || scheduleId == 0) {
-        if (l.size() >= pi("maxTasks")) throw new EIException("task list is full");
+        if (l.size() >= intProp("maxTasks")) throw new EIException("task list is full");
         int sid = scheduleId;
         while (sid == 0 || Sim.rec(l, "sid", sid) != null) sid++;
         r = new HashMap();
@@ -735,7 +735,7 @@ public class Device {
       r.put("targets", t.toString());
       r.put("init", exeCtlrInit ? "1" : "0");
       ctl.seq++;
-      Sim.note(ctl, "Media scan schedule " + Sim.s(r, "sid") + " set");
+      Sim.note(ctl, "Media scan schedule " + Sim.strOf(r, "sid") + " set");
     }
   }
 
@@ -791,7 +791,7 @@ public class Device {
   }
 
   private byte[] nvram() {
-    if (ctl.nvram == null) ctl.nvram = ("NVRAM of " + getModelName() + " " + Sim.s(p(), "serial") + "\n").getBytes();
+    if (ctl.nvram == null) ctl.nvram = ("NVRAM of " + getModelName() + " " + Sim.strOf(props(), "serial") + "\n").getBytes();
     return ctl.nvram;
   }
 
@@ -833,7 +833,7 @@ public class Device {
     synchronized (Sim.class) {
       ctl.fwNew = img;
       if (img.length == 0 || boot == 0) throw new AgentException(0x110, "empty firmware or boot record file");
-      if (pi("fw347") != 0) ctl.flash = img;
+      if (intProp("fw347") != 0) ctl.flash = img;
       Sim.note(ctl, "Firmware (" + img.length + " bytes)" + (boot < 0 ? "" : " and boot record (" + boot + " bytes)")
           + " downloaded");
       return java.util.Arrays.equals(img, ctl.fw) ? 1 : 0;
@@ -880,11 +880,11 @@ public class Device {
       if (ctl.nvramNew) throw new AgentException(0x113, "the downloaded NVRAM is not applied yet: reset first");
       Sim.tick(ctl);
       int ok = 0, bad = 0;
-      List ds = L("disk");
+      List ds = list("disk");
       for (int k = 0; k < ds.size(); k++) {
         Map d = (Map) ds.get(k);
-        if (Sim.l(d, "ld") != 0 && Sim.i(d, "status") == 1) ok++;
-        if (Sim.l(d, "ld") != 0 && Sim.i(d, "status") == 2) bad++;
+        if (Sim.longOf(d, "ld") != 0 && Sim.intOf(d, "status") == 1) ok++;
+        if (Sim.longOf(d, "ld") != 0 && Sim.intOf(d, "status") == 2) bad++;
       }
       ctl.saved = (byte[]) nvram().clone();
       Sim.note(ctl, "NVRAM" + (withPassword ? " and password" : "") + " saved to " + ok + " drives"

@@ -25,7 +25,7 @@ public final class Sim {
 
   /** One controller: properties, record lists by kind, event log, lock. */
   static class Ctl {
-    Map p = new HashMap();
+    Map props = new HashMap();
     Map lists = new HashMap();
     List events = new ArrayList();
     public boolean locked;
@@ -38,7 +38,7 @@ public final class Sim {
     boolean nvramNew;
     int failed;
 
-    List L(String kind) {
+    List list(String kind) {
       List l = (List) lists.get(kind);
       if (l == null) {
         l = new ArrayList();
@@ -49,7 +49,7 @@ public final class Sim {
   }
 
   // ---- value helpers (records keep string values as written in the data file)
-  public static long l(Map m, String k) {
+  public static long longOf(Map m, String k) {
     Object v = m == null ? null : m.get(k);
     if (v == null) return 0;
     try {
@@ -59,15 +59,15 @@ public final class Sim {
     }
   }
 
-  public static int i(Map m, String k) { return (int) l(m, k); }
+  public static int intOf(Map m, String k) { return (int) longOf(m, k); }
 
-  public static String s(Map m, String k) {
+  public static String strOf(Map m, String k) {
     Object v = m == null ? null : m.get(k);
     return v == null ? null : v.toString();
   }
 
-  public static long[] la(Map m, String k) {
-    String v = s(m, k);
+  public static long[] longsOf(Map m, String k) {
+    String v = strOf(m, k);
     if (v == null || v.trim().length() == 0) return new long[0];
     String[] p = v.split(",");
     long[] r = new long[p.length];
@@ -75,8 +75,8 @@ public final class Sim {
     return r;
   }
 
-  public static int[] ia(Map m, String k) {
-    long[] a = la(m, k);
+  public static int[] intsOf(Map m, String k) {
+    long[] a = longsOf(m, k);
     int[] r = new int[a.length];
     for (int j = 0; j < a.length; j++) r[j] = (int) a[j];
     return r;
@@ -111,27 +111,27 @@ public final class Sim {
         }
         if (kind.equals("agent")) {
           a = new Agt();
-          a.port = i(m, "port");
+          a.port = intOf(m, "port");
           ags.add(a);
         } else if (kind.equals("device")) {
           c = new Ctl();
-          c.p.putAll(m);
-          c.first = c.next = l(m, "firstEvent");
+          c.props.putAll(m);
+          c.first = c.next = longOf(m, "firstEvent");
           a.ctls.add(c);
         } else if (kind.equals("ctl") || kind.equals("page00")) {
-          c.p.putAll(m);
+          c.props.putAll(m);
         } else if (kind.equals("event")) {
-          addEvent(c, i(m, "type"), i(m, "sev"), s(m, "text"), i(m, "a"), i(m, "b"), i(m, "c"),
-              now - l(m, "ago") * 1000L);
+          addEvent(c, intOf(m, "type"), intOf(m, "sev"), strOf(m, "text"), intOf(m, "a"), intOf(m, "b"), intOf(m, "c"),
+              now - longOf(m, "ago") * 1000L);
         } else {
           if (kind.equals("job")) m.put("t0", str(now));
-          if (m.get("in") != null) m.put("start", str((now - l(c.p, "timeOffset")) / 1000 + l(m, "in")));
+          if (m.get("in") != null) m.put("start", str((now - longOf(c.props, "timeOffset")) / 1000 + longOf(m, "in")));
           if (kind.equals("map")) m.put("ptype", "0");
           if (kind.equals("filter")) {
             m.put("ptype", "2");
             kind = "map";
           }
-          c.L(kind).add(m);
+          c.list(kind).add(m);
         }
       }
       r.close();
@@ -177,14 +177,14 @@ public final class Sim {
   static Ctl find(Agt a, int uid, int deviceId) throws AgentException {
     for (int k = 0; k < a.ctls.size(); k++) {
       Ctl c = (Ctl) a.ctls.get(k);
-      if (i(c.p, "id") == deviceId && (uid == 0 || i(c.p, "uid") == uid)) return c;
+      if (intOf(c.props, "id") == deviceId && (uid == 0 || intOf(c.props, "uid") == uid)) return c;
     }
     throw new AgentException(0x105, "no device " + deviceId + " (uid " + uid + ") at this agent");
   }
 
   static String modelOf(String ip, int port, int deviceId) {
     try {
-      return s(find(agent(ip, port), 0, deviceId).p, "model");
+      return strOf(find(agent(ip, port), 0, deviceId).props, "model");
     } catch (AgentException e) {
       return null;
     }
@@ -193,7 +193,7 @@ public final class Sim {
   static Map rec(List l, String key, long v) {
     for (int k = 0; k < l.size(); k++) {
       Map m = (Map) l.get(k);
-      if (l(m, key) == v) return m;
+      if (longOf(m, key) == v) return m;
     }
     return null;
   }
@@ -210,50 +210,50 @@ public final class Sim {
   }
 
   static int pct(Map j, long now) {
-    long v = l(j, "start") + (now - l(j, "t0")) * Math.max(1, l(j, "rate")) / 1000L;
+    long v = longOf(j, "start") + (now - longOf(j, "t0")) * Math.max(1, longOf(j, "rate")) / 1000L;
     return (int) Math.min(100, v);
   }
 
   static synchronized void tick(Ctl c) {
     long now = System.currentTimeMillis();
-    List jobs = c.L("job");
+    List jobs = c.list("job");
     for (int k = jobs.size() - 1; k >= 0; k--) {
       Map j = (Map) jobs.get(k);
       if (pct(j, now) < 100) continue;
       jobs.remove(k);
       j.put("doneAt", str(now));
-      c.L("done").add(j);
-      String kind = s(j, "kind");
+      c.list("done").add(j);
+      String kind = strOf(j, "kind");
       String what = kind.equals("mediascan") ? "Media scan" : kind.substring(0, 1).toUpperCase() + kind.substring(1);
-      int ld = i(j, "ld");
-      Map ldr = rec(c.L("ld"), "id", ld);
+      int ld = intOf(j, "ld");
+      Map ldr = rec(c.list("ld"), "id", ld);
       if (ldr != null && (kind.equals("rebuild") || kind.equals("init") || kind.equals("regen")))
         ldr.put("status", "0");
       if (ld != 0) {
         addEvent(c, 33, 1, what + " of LD " + hex(ld) + " completed", 21, ld, 0, now);
       } else {
-        addEvent(c, 17, 1, what + " of drive CH" + i(j, "chl") + " ID" + i(j, "id") + " completed",
-            i(j, "chl"), i(j, "id"), 0, now);
+        addEvent(c, 17, 1, what + " of drive CH" + intOf(j, "chl") + " ID" + intOf(j, "id") + " completed",
+            intOf(j, "chl"), intOf(j, "id"), 0, now);
       }
     }
     if (c.failAt > 0 && now >= c.failAt) {
       c.failAt = -2;
       Map d = null;
-      List ds = c.L("disk");
+      List ds = c.list("disk");
       for (int k = 0; k < ds.size(); k++) {
         Map m = (Map) ds.get(k);
-        if (i(m, "chl") == i(c.p, "failChl") && i(m, "id") == i(c.p, "failId")) d = m;
+        if (intOf(m, "chl") == intOf(c.props, "failChl") && intOf(m, "id") == intOf(c.props, "failId")) d = m;
       }
       if (d == null) return;
       d.put("status", "2");
-      Map ch = rec(c.L("chan"), "phys", i(d, "chl"));
-      int log = ch == null ? i(d, "chl") : i(ch, "log");
-      addEvent(c, 17, 3, "Drive CH" + log + " ID" + i(d, "id") + " failed", log, i(d, "id"), i(d, "lun"), now);
-      Map ldr = rec(c.L("ld"), "id", i(d, "ld"));
+      Map ch = rec(c.list("chan"), "phys", intOf(d, "chl"));
+      int log = ch == null ? intOf(d, "chl") : intOf(ch, "log");
+      addEvent(c, 17, 3, "Drive CH" + log + " ID" + intOf(d, "id") + " failed", log, intOf(d, "id"), intOf(d, "lun"), now);
+      Map ldr = rec(c.list("ld"), "id", intOf(d, "ld"));
       if (ldr != null) {
-        ldr.put("status", i(ldr, "raid") == 0 ? "3" : "2");
-        addEvent(c, 33, 3, "LD " + hex(i(ldr, "id")) + (i(ldr, "raid") == 0 ? " failed" : " degraded"),
-            20, i(ldr, "id"), 0, now);
+        ldr.put("status", intOf(ldr, "raid") == 0 ? "3" : "2");
+        addEvent(c, 33, 3, "LD " + hex(intOf(ldr, "id")) + (intOf(ldr, "raid") == 0 ? " failed" : " degraded"),
+            20, intOf(ldr, "id"), 0, now);
       }
     }
   }
@@ -263,24 +263,24 @@ public final class Sim {
     tick(c);
     long now = System.currentTimeMillis();
     for (int pass = 0; pass < 2; pass++) {
-      List l = c.L(pass == 0 ? "job" : "done");
+      List l = c.list(pass == 0 ? "job" : "done");
       for (int k = 0; k < l.size(); k++) {
         Map j = (Map) l.get(k);
-        if (!kind.equals(s(j, "kind"))) continue;
-        if (pass == 1 && now - l(j, "doneAt") > 30000) continue;
-        boolean hit = ld != 0 ? i(j, "ld") == ld
-            : (i(j, "chl") == chl && i(j, "id") == id) || (i(j, "ld") != 0 && i(j, "ld") == ldOfDrive(c, chl, id));
-        if (hit) return new int[] {Math.max(1, i(j, "pass")), pass == 0 ? pct(j, now) : 100};
+        if (!kind.equals(strOf(j, "kind"))) continue;
+        if (pass == 1 && now - longOf(j, "doneAt") > 30000) continue;
+        boolean hit = ld != 0 ? intOf(j, "ld") == ld
+            : (intOf(j, "chl") == chl && intOf(j, "id") == id) || (intOf(j, "ld") != 0 && intOf(j, "ld") == ldOfDrive(c, chl, id));
+        if (hit) return new int[] {Math.max(1, intOf(j, "pass")), pass == 0 ? pct(j, now) : 100};
       }
     }
     throw new AgentException(0x10A, "no " + kind + " job running there");
   }
 
   static int ldOfDrive(Ctl c, int chl, int id) {
-    List ds = c.L("disk");
+    List ds = c.list("disk");
     for (int k = 0; k < ds.size(); k++) {
       Map m = (Map) ds.get(k);
-      if (i(m, "chl") == chl && i(m, "id") == id) return i(m, "ld");
+      if (intOf(m, "chl") == chl && intOf(m, "id") == id) return intOf(m, "ld");
     }
     return -1;
   }
@@ -293,7 +293,7 @@ public final class Sim {
 
   public static synchronized Map snapCheck(Device d, String kind, Object source) throws AgentException {
     Ctl c = ctl(d);
-    if (source instanceof Map && c.L(kind).contains(source)) return (Map) source;
+    if (source instanceof Map && c.list(kind).contains(source)) return (Map) source;
     throw new AgentException(0x10C, "no such " + kind + " on the controller");
   }
 
@@ -301,16 +301,16 @@ public final class Sim {
     long max = 0x5A000000L;
     String[] ks = {"sas", "bas", "bat"};
     for (int n = 0; n < ks.length; n++) {
-      List l = c.L(ks[n]);
-      for (int k = 0; k < l.size(); k++) max = Math.max(max, l((Map) l.get(k), "uid"));
+      List l = c.list(ks[n]);
+      for (int k = 0; k < l.size(); k++) max = Math.max(max, longOf((Map) l.get(k), "uid"));
     }
     return max + 1;
   }
 
   static long partSize(Ctl c, int ldId, int part) throws EIException {
-    Map ld = rec(c.L("ld"), "id", ldId);
-    if (ld == null) ld = rec(c.L("lv"), "id", ldId);
-    long[] p = la(ld, "parts");
+    Map ld = rec(c.list("ld"), "id", ldId);
+    if (ld == null) ld = rec(c.list("lv"), "id", ldId);
+    long[] p = longsOf(ld, "parts");
     if (ld == null || part < 0 || part >= p.length)
       throw new EIException("no partition " + part + " on LD/LV " + hex(ldId));
     return p[part];
@@ -321,15 +321,15 @@ public final class Sim {
     Ctl c = ctl(d);
     long ps = partSize(c, ld, part);
     if (size <= 0 || off < 0 || off + size > ps) throw new EIException("media extent outside the partition");
-    List maps = c.L("map");
+    List maps = c.list("map");
     for (int k = 0; k < maps.size(); k++) {
       Map m = (Map) maps.get(k);
-      if (i(m, "target") == ld && i(m, "part") == part)
+      if (intOf(m, "target") == ld && intOf(m, "part") == part)
         throw new AgentException(0x10B, "partition is mapped to a host LUN");
     }
-    List sl = c.L("sas");
+    List sl = c.list("sas");
     for (int k = 0; k < sl.size(); k++) {
-      String ex = s((Map) sl.get(k), "exts");
+      String ex = strOf((Map) sl.get(k), "exts");
       if (ex != null && (";" + ex).indexOf(";" + hex(ld) + ":" + part + ":") >= 0)
         throw new AgentException(0x10B, "partition already holds a media extent");
     }
@@ -343,14 +343,14 @@ public final class Sim {
       r.put("inode", str(Math.max(1, size / 64)));
       r.put("exts", ext);
       sl.add(r);
-      note(c, "Snapshot area " + hex(l(r, "uid")) + " created on LD " + hex(ld) + " partition " + part);
+      note(c, "Snapshot area " + hex(longOf(r, "uid")) + " created on LD " + hex(ld) + " partition " + part);
     } else {
       r = rec(sl, "uid", sasUid);
       if (r == null) throw new AgentException(0x10C, "no SAS " + hex(sasUid));
-      r.put("me", str(i(r, "me") + 1));
-      r.put("das", str(l(r, "das") + size));
-      r.put("inode", str(Math.max(1, l(r, "das") / 64)));
-      r.put("exts", s(r, "exts") + ";" + ext);
+      r.put("me", str(intOf(r, "me") + 1));
+      r.put("das", str(longOf(r, "das") + size));
+      r.put("inode", str(Math.max(1, longOf(r, "das") / 64)));
+      r.put("exts", strOf(r, "exts") + ";" + ext);
       note(c, "Snapshot area " + hex(sasUid) + " extended on LD " + hex(ld) + " partition " + part);
     }
     return r;
@@ -359,13 +359,13 @@ public final class Sim {
   public static synchronized Map basCreate(Device d, long sasUid, long basUid, long sasFileUid, int ld, int part,
       int blk, int maxBat) throws AgentException, EIException {
     Ctl c = ctl(d);
-    if (rec(c.L("sas"), "uid", sasUid) == null) throw new AgentException(0x10C, "no SAS " + hex(sasUid));
+    if (rec(c.list("sas"), "uid", sasUid) == null) throw new AgentException(0x10C, "no SAS " + hex(sasUid));
     partSize(c, ld, part);
     if (maxBat <= 0) throw new EIException("maximum BAT count must be positive");
-    List bl = c.L("bas");
+    List bl = c.list("bas");
     for (int k = 0; k < bl.size(); k++) {
       Map m = (Map) bl.get(k);
-      if (i(m, "ld") == ld && i(m, "part") == part) throw new AgentException(0x10B, "partition already has a BAS");
+      if (intOf(m, "ld") == ld && intOf(m, "part") == part) throw new AgentException(0x10B, "partition already has a BAS");
     }
     Map r = new HashMap();
     r.put("uid", str(basUid != 0 && rec(bl, "uid", basUid) == null ? basUid : newUid(c)));
@@ -376,42 +376,42 @@ public final class Sim {
     r.put("bats", "0");
     r.put("active", "1");
     bl.add(r);
-    note(c, "Snapshot set " + hex(l(r, "uid")) + " created for LD " + hex(ld) + " partition " + part);
+    note(c, "Snapshot set " + hex(longOf(r, "uid")) + " created for LD " + hex(ld) + " partition " + part);
     return r;
   }
 
   public static synchronized Map batCreate(Device d, long basUid, long batUid) throws AgentException, EIException {
     Ctl c = ctl(d);
-    Map b = rec(c.L("bas"), "uid", basUid);
+    Map b = rec(c.list("bas"), "uid", basUid);
     if (b == null) throw new AgentException(0x10C, "no BAS " + hex(basUid));
-    if (i(b, "bats") >= i(b, "maxbat")) throw new EIException("BAS " + hex(basUid) + " holds its maximum of BATs");
-    List tl = c.L("bat");
+    if (intOf(b, "bats") >= intOf(b, "maxbat")) throw new EIException("BAS " + hex(basUid) + " holds its maximum of BATs");
+    List tl = c.list("bat");
     Map r = new HashMap();
     r.put("uid", str(batUid != 0 && rec(tl, "uid", batUid) == null ? batUid : newUid(c)));
     r.put("bas", str(basUid));
     r.put("entry", "0");
-    r.put("total", str(partSize(c, i(b, "ld"), i(b, "part")) * 16));
+    r.put("total", str(partSize(c, intOf(b, "ld"), intOf(b, "part")) * 16));
     r.put("active", "1");
     tl.add(r);
-    b.put("bats", str(i(b, "bats") + 1));
-    note(c, "Snapshot image " + hex(l(r, "uid")) + " taken in BAS " + hex(basUid));
+    b.put("bats", str(intOf(b, "bats") + 1));
+    note(c, "Snapshot image " + hex(longOf(r, "uid")) + " taken in BAS " + hex(basUid));
     return r;
   }
 
   public static synchronized void snapDelete(Device d, String kind, Map r) throws AgentException, EIException {
     Ctl c = ctl(d);
     snapCheck(d, kind, r);
-    long uid = l(r, "uid");
-    if (kind.equals("sas") && rec(c.L("bas"), "sas", uid) != null)
+    long uid = longOf(r, "uid");
+    if (kind.equals("sas") && rec(c.list("bas"), "sas", uid) != null)
       throw new EIException("SAS " + hex(uid) + " still holds BAS");
-    if (kind.equals("bas") && i(r, "bats") > 0) throw new EIException("BAS " + hex(uid) + " still holds BATs");
-    if (kind.equals("bat") && rec(c.L("map"), "basbat", uid) != null)
+    if (kind.equals("bas") && intOf(r, "bats") > 0) throw new EIException("BAS " + hex(uid) + " still holds BATs");
+    if (kind.equals("bat") && rec(c.list("map"), "basbat", uid) != null)
       throw new EIException("BAT " + hex(uid) + " is mapped to a host LUN");
     if (kind.equals("bat")) {
-      Map b = rec(c.L("bas"), "uid", l(r, "bas"));
-      if (b != null) b.put("bats", str(Math.max(0, i(b, "bats") - 1)));
+      Map b = rec(c.list("bas"), "uid", longOf(r, "bas"));
+      if (b != null) b.put("bats", str(Math.max(0, intOf(b, "bats") - 1)));
     }
-    c.L(kind).remove(r);
+    c.list(kind).remove(r);
     note(c, kind.toUpperCase() + " " + hex(uid) + " deleted");
   }
 }

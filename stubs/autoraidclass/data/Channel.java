@@ -7,17 +7,17 @@ public class Channel extends Rec {
   public static final int SCSI = 0, FIBRE = 2, PATA = 3, SATA = 4, SAS = 5, Network = 32;
 
   public Channel(Map m) { super(m); }
-  public int getChannelType() { return i("type"); }
-  public int getChannelMode() { return i("mode"); }
-  public int getPhysicalChannelNumber() { return i("phys"); }
-  public int getLogicalChannelNumber() { return i("log"); }
-  public int[] getPIDs() { return ia("pids"); }
-  public int[] getSIDs() { return ia("sids"); }
-  public String getWWNN() { return s("wwnn"); }
-  public String getWWPN() { return s("wwpn"); }
+  public int getChannelType() { return intOf("type"); }
+  public int getChannelMode() { return intOf("mode"); }
+  public int getPhysicalChannelNumber() { return intOf("phys"); }
+  public int getLogicalChannelNumber() { return intOf("log"); }
+  public int[] getPIDs() { return intsOf("pids"); }
+  public int[] getSIDs() { return intsOf("sids"); }
+  public String getWWNN() { return strOf("wwnn"); }
+  public String getWWPN() { return strOf("wwpn"); }
 
   public String[] getHostWwpns() {
-    String v = s("hostwwpns");
+    String v = strOf("hostwwpns");
     return v == null || v.length() == 0 ? new String[0] : v.split(",");
   }
 

@@ -5,11 +5,11 @@ import java.util.Map;
 
 public class LogicalVolume extends Rec {
   public LogicalVolume(Map m) { super(m); }
-  public int getId() { return i("id"); }
-  public long getSize() { return l("size"); }
-  public int getRaidLevel() { return i("raid"); }
-  public int getAssign() { return i("assign"); }
-  public int[] getMemberLdIds() { return ia("members"); }
-  public long[] getPartitionSizes() { return la("parts"); }
+  public int getId() { return intOf("id"); }
+  public long getSize() { return longOf("size"); }
+  public int getRaidLevel() { return intOf("raid"); }
+  public int getAssign() { return intOf("assign"); }
+  public int[] getMemberLdIds() { return intsOf("members"); }
+  public long[] getPartitionSizes() { return longsOf("parts"); }
   public String toString() { return "LV " + Integer.toHexString(getId()).toUpperCase(); }
 }

@@ -5,15 +5,15 @@ import java.util.Map;
 
 public class LunPackage extends Rec {
   public LunPackage(Map m) { super(m); }
-  public String getName() { return s("name"); }
-  public String getHostId() { return s("hostid"); }
-  public int getPackageType() { return i("ptype"); }
-  public int getLdLvId() { return i("target"); }
-  public boolean isLV() { return i("lv") != 0; }
-  public int getPartition() { return i("part"); }
-  public int getFilterType() { return i("ftype"); }
-  public int getAccessMode() { return i("amode"); }
-  public String getHostIdMask() { return s("mask"); }
-  public String getGroupName() { return s("group"); }
-  public long getBasBatId() { return m.get("basbat") == null ? -1 : l("basbat"); }
+  public String getName() { return strOf("name"); }
+  public String getHostId() { return strOf("hostid"); }
+  public int getPackageType() { return intOf("ptype"); }
+  public int getLdLvId() { return intOf("target"); }
+  public boolean isLV() { return intOf("lv") != 0; }
+  public int getPartition() { return intOf("part"); }
+  public int getFilterType() { return intOf("ftype"); }
+  public int getAccessMode() { return intOf("amode"); }
+  public String getHostIdMask() { return strOf("mask"); }
+  public String getGroupName() { return strOf("group"); }
+  public long getBasBatId() { return m.get("basbat") == null ? -1 : longOf("basbat"); }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class PAGE00 extends Rec {
   public PAGE00(Map m) { super(m); }
-  public int getIntValue(String key) { return i(key); }
-  public int getDriveChannelCount() { return i("driveChannels"); }
-  public long getSerialNum() { return l("serial"); }
+  public int getIntValue(String key) { return intOf(key); }
+  public int getDriveChannelCount() { return intOf("driveChannels"); }
+  public long getSerialNum() { return longOf("serial"); }
 }

@@ -5,5 +5,5 @@ import java.util.Map;
 
 public class PAGE31 extends Rec {
   public PAGE31(Map m) { super(m); }
-  public long getMode() { return l("page31mode"); }
+  public long getMode() { return longOf("page31mode"); }
 }

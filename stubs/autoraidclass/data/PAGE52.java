@@ -7,11 +7,11 @@ import java.util.Map;
 public class PAGE52 extends Rec {
   public PAGE52(Map m) { super(m); }
   public void refreshData() throws AgentException { }
-  public boolean isAutoAssignLd() { return i("autoAssign") != 0; }
-  public boolean isAssignByCtlrRole() { return i("byRole") != 0; }
+  public boolean isAutoAssignLd() { return intOf("autoAssign") != 0; }
+  public boolean isAssignByCtlrRole() { return intOf("byRole") != 0; }
 
   public byte[] getSupportRCC() {
-    int[] v = ia("rcc");
+    int[] v = intsOf("rcc");
     byte[] b = new byte[v.length];
     for (int k = 0; k < v.length; k++) b[k] = (byte) v[k];
     return b;

@@ -5,5 +5,5 @@ import java.util.Map;
 
 public class PAGE61 extends Rec {
   public PAGE61(Map m) { super(m); }
-  public int getCurrentLuns() { return i("luns"); }
+  public int getCurrentLuns() { return intOf("luns"); }
 }

@@ -5,5 +5,5 @@ import java.util.Map;
 
 public class PeripheralDevice extends Rec {
   public PeripheralDevice(Map m) { super(m); }
-  public int getControllerSlot() { return i("ctlrSlot"); }
+  public int getControllerSlot() { return intOf("ctlrSlot"); }
 }

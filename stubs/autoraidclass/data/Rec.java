@@ -13,9 +13,9 @@ class Rec {
     this.m = m == null ? new HashMap() : new HashMap(m);
   }
 
-  int i(String k) { return Sim.i(m, k); }
-  long l(String k) { return Sim.l(m, k); }
-  String s(String k) { return Sim.s(m, k); }
-  int[] ia(String k) { return Sim.ia(m, k); }
-  long[] la(String k) { return Sim.la(m, k); }
+  int intOf(String k) { return Sim.intOf(m, k); }
+  long longOf(String k) { return Sim.longOf(m, k); }
+  String strOf(String k) { return Sim.strOf(m, k); }
+  int[] intsOf(String k) { return Sim.intsOf(m, k); }
+  long[] longsOf(String k) { return Sim.longsOf(m, k); }
 }

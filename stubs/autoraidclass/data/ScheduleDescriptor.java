@@ -5,12 +5,12 @@ import java.util.Map;
 
 public class ScheduleDescriptor extends Rec {
   public ScheduleDescriptor(Map m) { super(m); }
-  public int getScheduleId() { return i("sid"); }
-  public int getIdType() { return i("idtype"); }
-  public long getStartTime() { return l("start"); }
-  public int getPeriod() { return i("period"); }
-  public String getType() { return s("kind"); }
-  public int getPriority() { return i("priority"); }
-  public int getMode() { return i("mode"); }
-  public int[] getTargets() { return ia("targets"); }
+  public int getScheduleId() { return intOf("sid"); }
+  public int getIdType() { return intOf("idtype"); }
+  public long getStartTime() { return longOf("start"); }
+  public int getPeriod() { return intOf("period"); }
+  public String getType() { return strOf("kind"); }
+  public int getPriority() { return intOf("priority"); }
+  public int getMode() { return intOf("mode"); }
+  public int[] getTargets() { return intsOf("targets"); }
 }

@@ -26,20 +26,20 @@ public class BAS {
     dev = d;
   }
 
-  Map r() { return (Map) source; }
+  Map rec() { return (Map) source; }
   public Object getSource() { return source; }
-  public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "bas", r()); }
-  public long getBASId() { return Sim.l(r(), "uid"); }
-  public String getBASIdString() { return Sim.hex(Sim.l(r(), "uid")); }
-  public String getSASIdString() { return Sim.hex(Sim.l(r(), "sas")); }
-  public String getLdLvIdString() { return Sim.hex(Sim.l(r(), "ld")); }
-  public int getPartitionIndex() { return Sim.i(r(), "part"); }
-  public int getActualNumOfBATs() { return Sim.i(r(), "bats"); }
-  public int getMaximumNumOfBAT() { return Sim.i(r(), "maxbat"); }
-  public boolean isActive() { return Sim.i(r(), "active") != 0; }
+  public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "bas", rec()); }
+  public long getBASId() { return Sim.longOf(rec(), "uid"); }
+  public String getBASIdString() { return Sim.hex(Sim.longOf(rec(), "uid")); }
+  public String getSASIdString() { return Sim.hex(Sim.longOf(rec(), "sas")); }
+  public String getLdLvIdString() { return Sim.hex(Sim.longOf(rec(), "ld")); }
+  public int getPartitionIndex() { return Sim.intOf(rec(), "part"); }
+  public int getActualNumOfBATs() { return Sim.intOf(rec(), "bats"); }
+  public int getMaximumNumOfBAT() { return Sim.intOf(rec(), "maxbat"); }
+  public boolean isActive() { return Sim.intOf(rec(), "active") != 0; }
 
   /** Whether this BAS keeps the snapshots of partition partIdx of LD/LV ldId. */
   public boolean chkBASByLdLv(int ldId, int partIdx) {
-    return Sim.l(r(), "ld") == ldId && Sim.i(r(), "part") == partIdx;
+    return Sim.longOf(rec(), "ld") == ldId && Sim.intOf(rec(), "part") == partIdx;
   }
 }

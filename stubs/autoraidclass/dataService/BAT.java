@@ -21,13 +21,13 @@ public class BAT {
     dev = d;
   }
 
-  Map r() { return (Map) source; }
+  Map rec() { return (Map) source; }
   public Object getSource() { return source; }
-  public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "bat", r()); }
-  public long getBATId() { return Sim.l(r(), "uid"); }
-  public String getBATIdString() { return Sim.hex(Sim.l(r(), "uid")); }
-  public String getBASIdString() { return Sim.hex(Sim.l(r(), "bas")); }
-  public long getDataBlockEntrySize() { return Sim.l(r(), "entry"); }
-  public long getTotalDataBlockEntrySize() { return Sim.l(r(), "total"); }
-  public boolean isActive() { return Sim.i(r(), "active") != 0; }
+  public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "bat", rec()); }
+  public long getBATId() { return Sim.longOf(rec(), "uid"); }
+  public String getBATIdString() { return Sim.hex(Sim.longOf(rec(), "uid")); }
+  public String getBASIdString() { return Sim.hex(Sim.longOf(rec(), "bas")); }
+  public long getDataBlockEntrySize() { return Sim.longOf(rec(), "entry"); }
+  public long getTotalDataBlockEntrySize() { return Sim.longOf(rec(), "total"); }
+  public boolean isActive() { return Sim.intOf(rec(), "active") != 0; }
 }

@@ -29,15 +29,15 @@ public class SAS {
   public Object getSource() { return rec; }
   public void delMe() throws AgentException, EIException { Sim.snapDelete(dev, "sas", rec); }
 
-  public long getSASId() { return Sim.l(rec, "uid"); }
-  public String getSASIdString() { return Sim.hex(Sim.l(rec, "uid")); }
-  public int getActualMECount() { return Sim.i(rec, "me"); }
-  public long getDASsize() { return Sim.l(rec, "das"); }
-  public long getInodeTableSize() { return Sim.l(rec, "inode"); }
+  public long getSASId() { return Sim.longOf(rec, "uid"); }
+  public String getSASIdString() { return Sim.hex(Sim.longOf(rec, "uid")); }
+  public int getActualMECount() { return Sim.intOf(rec, "me"); }
+  public long getDASsize() { return Sim.longOf(rec, "das"); }
+  public long getInodeTableSize() { return Sim.longOf(rec, "inode"); }
 
   /** The partitions of LD/LV ldId that hold a media extent of this SAS. */
   public int[] getPartitionByLdLvId(int ldId) {
-    String[] ex = Sim.s(rec, "exts").split(";");
+    String[] ex = Sim.strOf(rec, "exts").split(";");
     int[] p = new int[ex.length];
     int n = 0;
     for (int k = 0; k < ex.length; k++) {
