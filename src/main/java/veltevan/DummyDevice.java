@@ -329,7 +329,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall {
       int period = realDevice.getPage00().getIntValue(
           "EventStatisticsClockTickPeriod");
       tick = (float) ( (period & 0X1FFFFFF) + 0X2000000) /
-          (float) 0X2000000 * (float) Math.pow(2, (double) (period >> 26));
+          0X2000000 * (float) Math.pow(2, period >> 26);
     }
     return tick;
 
